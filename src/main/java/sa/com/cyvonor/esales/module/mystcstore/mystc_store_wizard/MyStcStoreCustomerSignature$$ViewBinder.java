@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import sa.com.cyvonor.esales.R;
-import sa.com.cyvonor.esales.module.reusable.view.CustomScrollView;
+import sa.com.cyvonor.esales.util.CustomScrollView;
 
 public class MyStcStoreCustomerSignature$$ViewBinder<T extends sa.com.cyvonor.esales.module.mystcstore.mystc_store_wizard.MyStcStoreCustomerSignature>
         implements ButterKnife.ViewBinder<T>

@@ -36,7 +36,7 @@ import sa.com.cyvonor.esales.model.NationalitiesListModel.ContentClass;
 import sa.com.cyvonor.esales.model.mystc.MyStcOrder;
 import sa.com.cyvonor.esales.module.adapter.NationalitySpinnerAdapter;
 import sa.com.cyvonor.esales.module.interfaces.OnDrawListener;
-import sa.com.cyvonor.esales.module.reusable.view.CustomScrollView;
+import sa.com.cyvonor.esales.util.CustomScrollView;
 import sa.com.cyvonor.esales.module.reusable.view.DrawingView;
 import sa.com.cyvonor.esales.util.UtilsApp;
 import sa.com.cyvonor.esales.util.UtilsAppImage;
