@@ -16,6 +16,6 @@ public interface OnDialogProcess {
     /**
      * dialogTag tells apart several dialogs that share one listener.
      */
-    void onDialog(int action, Bundle args, Object data, int dialogTag);
+    void onDialog(int dialogTag, Bundle args, Object data, int action);
 
 }

@@ -1,0 +1,839 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import ValdaTor.FDxSDKPro.JSGFPLib;
+import rx.plugins.RxJavaHooks;
+import sa.com.cyvonor.esales.R;
+import sa.com.cyvonor.esales.server.ESalesServer;
+
+/**
+ * The phone the app runs on here: Robolectric hosts the app, and this class does what the device
+ * and its user do. It starts the manifest's launcher activity, follows the activities and services
+ * the app starts, hands back their results, answers for the phone's other apps and devices, and
+ * reads a person's commands on standard input, one a line (see README). After each command it lets
+ * the app's work finish and prints the foreground screen's texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+
+    /**
+     * Starts the phone; an optional "LAT,LONG" argument turns location on at that place.
+     */
+    public static void main(String[] args) {
+        System.setProperty("phone.location", args.length > 0 ? args[0] : "off");
+        org.junit.runner.Result result = new JUnitCore().run(Phone.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final List<Screen> mStack = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<?>> mServices = new HashMap<>();
+    private final AtomicInteger mRxRunning = new AtomicInteger();
+    private ShadowActivity.IntentSenderRequest mLastIntentSender;
+    /**
+     * Another app's screen that the app opened for a result; pick, location or back answers it.
+     */
+    private Request mOtherApp;
+    private UsbDevice mScanner;
+    private int mToastsSeen;
+    private int mStartId;
+
+    /**
+     * An activity on the back stack, with the activity that started it for a result.
+     */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity requester;
+        Intent request;
+        boolean stopped;
+    }
+
+    private static class Request {
+        Activity requester;
+        Intent intent;
+        int requestCode;
+        boolean intentSender;
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = new PrintStream(new FileOutputStream("target/logcat.txt"), true);
+        String[] permissions = mApp.getPackageManager().getPackageInfo(mApp.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(mApp).grantPermissions(permissions);
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            mRxRunning.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                mRxRunning.decrementAndGet();
+            }
+        });
+        ESalesServer.start(Uri.parse(mApp.getString(R.string.base_url)).getPort());
+        location(System.getProperty("phone.location"), false);
+
+        Intent launch = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
+        mApp.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                command(line);
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            print();
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "tap":
+                tap(arg);
+                break;
+            case "type": {
+                String[] parts = arg.split("\\s+", 2);
+                type(parts[0], parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            case "draw":
+                draw(arg);
+                break;
+            case "back":
+                back();
+                break;
+            case "drawer":
+                ((DrawerLayout) findFirst(top().getWindow().getDecorView(), DrawerLayout.class))
+                        .openDrawer(GravityCompat.START);
+                break;
+            case "screenshot":
+                screenshot(new File(arg.isEmpty() ? "screen.png" : arg));
+                break;
+            case "wait":
+                for (long ms = (long) (Double.parseDouble(arg) * 1000); ms > 0; ms -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
+                    settle();
+                }
+                break;
+            case "start":
+                start(arg);
+                break;
+            case "pick":
+                pick(arg);
+                break;
+            case "location":
+                location(arg, true);
+                break;
+            case "finger":
+                finger(arg);
+                break;
+            case "scan":
+                scan(arg);
+                break;
+            default:
+                System.out.println("! commands: tap, type, draw, back, drawer, screenshot, wait, start, "
+                        + "pick, location, finger, scan, quit");
+        }
+    }
+
+    // ---- following the app ----
+
+    /**
+     * Runs the main looper and waits for the app's background work (web calls, RxJava, AsyncTask)
+     * until nothing is left to do, starting and finishing activities and services on the way.
+     */
+    private void settle() {
+        long deadline = System.currentTimeMillis() + 60000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
+            boolean changed = !shadowOf(Looper.getMainLooper()).isIdle();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                changed |= followActivities() | followServices();
+            } catch (Throwable e) {
+                crashed(e);
+            }
+            quiet = changed || backgroundBusy() ? 0 : quiet + 1;
+            sleep(quiet == 0 ? 20 : 10);
+        }
+    }
+
+    private boolean backgroundBusy() {
+        if (mRxRunning.get() > 0) {
+            return true;
+        }
+        ThreadPoolExecutor asyncTasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        if (asyncTasks.getActiveCount() > 0 || !asyncTasks.getQueue().isEmpty()) {
+            return true;
+        }
+        // OkHttp names a dispatcher thread after the call's URL while it runs the call
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (name.startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean followActivities() throws Exception {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
+            open(intent);
+            changed = true;
+        }
+        for (Screen screen : new ArrayList<>(mStack)) {
+            if (screen.controller.get().isFinishing()) {
+                close(screen);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void open(Intent intent) throws Exception {
+        Screen top = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+        Activity requester = top == null ? null : top.controller.get();
+        int requestCode = -1;
+        boolean intentSender = false;
+        if (requester != null) {
+            ShadowActivity shadow = shadowOf(requester);
+            ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+            if (shadow.getLastIntentSenderRequest() != null && shadow.getLastIntentSenderRequest() != mLastIntentSender) {
+                mLastIntentSender = shadow.getLastIntentSenderRequest();
+                requestCode = mLastIntentSender.requestCode;
+                intentSender = true;
+            } else if (forResult != null && forResult.intent == intent) {
+                requestCode = shadow.getNextStartedActivityForResult().requestCode;
+            }
+        }
+        ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(mApp.getPackageName())) {
+            if (requestCode < 0) {
+                System.out.println("[opened in another app: " + intent + "]");
+                return;
+            }
+            mOtherApp = new Request();
+            mOtherApp.requester = requester;
+            mOtherApp.intent = intent;
+            mOtherApp.requestCode = requestCode;
+            mOtherApp.intentSender = intentSender;
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen screen : mStack) {
+                screen.controller.get().finish();
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            boolean found = false;
+            for (Screen screen : mStack) {
+                found |= screen.controller.get().getClass().getName().equals(info.activityInfo.name);
+                if (found) {
+                    screen.controller.get().finish();
+                }
+            }
+        }
+        Screen screen = new Screen();
+        screen.requester = requestCode >= 0 ? requester : null;
+        screen.request = intent;
+        if (top != null && !top.stopped) {
+            top.controller.pause();
+        }
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        screen.controller = Robolectric.buildActivity(type, intent);
+        mStack.add(screen);
+        screen.controller.setup();
+        if (top != null && !top.stopped) {
+            top.controller.stop();
+            top.stopped = true;
+        }
+    }
+
+    private void close(Screen screen) {
+        boolean wasTop = mStack.indexOf(screen) == mStack.size() - 1;
+        mStack.remove(screen);
+        Activity activity = screen.controller.get();
+        if (!screen.stopped) {
+            screen.controller.pause();
+        }
+        if (screen.requester != null && !screen.requester.isFinishing()) {
+            shadowOf(screen.requester).receiveResult(screen.request, shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
+        }
+        if (wasTop && !mStack.isEmpty()) {
+            Screen top = mStack.get(mStack.size() - 1);
+            if (top.stopped && !top.controller.get().isFinishing()) {
+                top.controller.restart().resume();
+                top.stopped = false;
+            }
+        }
+        if (!screen.stopped) {
+            screen.controller.stop();
+        }
+        screen.controller.destroy();
+    }
+
+    private boolean followServices() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
+            Class<?> type = ReflectionHelpers.loadClass(mApp.getClassLoader(), intent.getComponent().getClassName());
+            ServiceController<?> service = mServices.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type.asSubclass(Service.class), intent).create();
+                mServices.put(type, service);
+            }
+            service.withIntent(intent).startCommand(0, ++mStartId);
+            changed = true;
+        }
+        while ((intent = shadowOf(mApp).getNextStoppedService()) != null) {
+            ServiceController<?> service = mServices.remove(
+                    ReflectionHelpers.loadClass(mApp.getClassLoader(), intent.getComponent().getClassName()));
+            if (service != null) {
+                service.destroy();
+                changed = true;
+            }
+        }
+        for (Map.Entry<Class<?>, ServiceController<?>> entry : new ArrayList<>(mServices.entrySet())) {
+            if (shadowOf(entry.getValue().get()).isStoppedBySelf()) {
+                mServices.remove(entry.getKey()).destroy();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void crashed(Throwable e) {
+        System.out.println("[the app stopped: " + e + "]");
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (!frame.getClassName().startsWith("android.") || frame.getClassName().startsWith("android.base")) {
+                System.out.println("    at " + frame);
+            }
+        }
+        e.printStackTrace();
+    }
+
+    // ---- the touch screen ----
+
+    private Activity top() {
+        if (mStack.isEmpty()) {
+            throw new IllegalStateException("the app is closed");
+        }
+        return mStack.get(mStack.size() - 1).controller.get();
+    }
+
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * The window a touch reaches: the topmost dialog, else the activity's.
+     */
+    private View window() {
+        List<Dialog> dialogs = dialogs();
+        return dialogs.isEmpty() ? top().getWindow().getDecorView()
+                : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+    }
+
+    /**
+     * The view on screen with the id of that name, or else the one that shows that text.
+     */
+    private View find(String key) {
+        View root = window();
+        for (String pack : new String[]{mApp.getPackageName(), "android"}) {
+            int id = mApp.getResources().getIdentifier(key, "id", pack);
+            if (id != 0) {
+                for (View view : shown(root)) {
+                    if (view.getId() == id) {
+                        return view;
+                    }
+                }
+            }
+        }
+        for (View view : shown(root)) {
+            if (view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                    || key.equals(String.valueOf(view.getContentDescription()))) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The views a person sees, in drawing order: shown, with a size, outside closed drawers.
+     */
+    private List<View> shown(View view) {
+        List<View> views = new ArrayList<>();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return views;
+        }
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (group instanceof DrawerLayout && child.getLayoutParams() instanceof DrawerLayout.LayoutParams
+                        && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0
+                        && !((DrawerLayout) group).isDrawerOpen(child)) {
+                    continue;
+                }
+                views.addAll(shown(child));
+            }
+        }
+        return views;
+    }
+
+    private View findFirst(View root, Class<?> type) {
+        for (View view : shown(root)) {
+            if (type.isInstance(view)) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no " + type.getSimpleName() + " on screen");
+    }
+
+    private void tap(String key) {
+        View view = find(key);
+        if (view == null) {
+            pickSpinnerItem(key);
+            return;
+        }
+        if (view instanceof Spinner) {
+            Spinner spinner = (Spinner) view;
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < spinner.getCount(); i++) {
+                items.append(i == 0 ? "" : " | ").append(itemText(spinner, i));
+            }
+            System.out.println("[list: " + items + "]");
+            return;
+        }
+        for (View target = view; target != null; ) {
+            ViewParent parent = target.getParent();
+            if (target.isClickable()) {
+                if (target.isEnabled()) {
+                    target.performClick();
+                } else {
+                    System.out.println("[" + key + " is disabled]");
+                }
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = parent instanceof View ? (View) parent : null;
+        }
+        view.performClick();
+    }
+
+    /**
+     * Taps an item of a spinner's list, as a person does after opening the spinner.
+     */
+    private void pickSpinnerItem(String text) {
+        for (View view : shown(window())) {
+            if (view instanceof Spinner) {
+                Spinner spinner = (Spinner) view;
+                for (int i = 0; i < spinner.getCount(); i++) {
+                    if (text.equalsIgnoreCase(itemText(spinner, i))) {
+                        spinner.setSelection(i);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("nothing on screen is called " + text);
+    }
+
+    private String itemText(Spinner spinner, int position) {
+        View item = spinner.getAdapter().getDropDownView(position, null, spinner);
+        return String.join(" ", texts(item)).trim();
+    }
+
+    private void type(String key, String text) {
+        View view = find(key);
+        EditText field = view instanceof EditText ? (EditText) view
+                : (EditText) findFirst(view == null ? window() : view, EditText.class);
+        field.requestFocus();
+        field.setText(text);
+        field.setSelection(field.getText().length());
+    }
+
+    /**
+     * Draws a stroke on a view through the given points ("x,y" in the view's pixels), or a
+     * zigzag across it when none are given.
+     */
+    private void draw(String arg) {
+        String[] words = arg.split("\\s+");
+        View view = find(words[0]);
+        List<float[]> points = new ArrayList<>();
+        for (int i = 1; i < words.length; i++) {
+            String[] xy = words[i].split(",");
+            points.add(new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])});
+        }
+        if (points.isEmpty()) {
+            for (int i = 0; i <= 8; i++) {
+                points.add(new float[]{view.getWidth() * (0.1f + 0.1f * i),
+                        view.getHeight() * (i % 2 == 0 ? 0.3f : 0.7f)});
+            }
+        }
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.size(); i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action, points.get(i)[0], points.get(i)[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    private void back() {
+        List<Dialog> dialogs = dialogs();
+        if (mOtherApp != null) {
+            answer(Activity.RESULT_CANCELED, null);
+        } else if (!dialogs.isEmpty()) {
+            dialogs.get(dialogs.size() - 1).onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+    }
+
+    private void start(String name) throws Exception {
+        for (ActivityInfo activity : mApp.getPackageManager().getPackageInfo(mApp.getPackageName(),
+                PackageManager.GET_ACTIVITIES).activities) {
+            if (activity.name.equals(name) || activity.name.endsWith("." + name)) {
+                mApp.startActivity(new Intent().setClassName(mApp, activity.name)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no activity " + name + " in the manifest");
+    }
+
+    private void screenshot(File file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : dialogs()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[screenshot: " + file.getAbsolutePath() + "]");
+    }
+
+    // ---- the phone's other apps and devices ----
+
+    /**
+     * Answers the other app's screen with a file: the camera's photo, the gallery's or the crop
+     * screen's image; the location settings screen is answered by turning location on.
+     */
+    private void pick(String path) throws Exception {
+        if (mOtherApp == null) {
+            throw new IllegalStateException("no other app is waiting for an answer");
+        }
+        if (mOtherApp.intentSender) {
+            location("on", false);
+            answer(Activity.RESULT_OK, null);
+            return;
+        }
+        File file = new File(path).getAbsoluteFile();
+        Uri output = mOtherApp.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = mApp.getContentResolver().openOutputStream(output)) {
+                in.transferTo(out);
+            }
+            answer(Activity.RESULT_OK, new Intent().setData(output));
+        } else {
+            answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+    }
+
+    private void answer(int resultCode, Intent data) {
+        Request request = mOtherApp;
+        mOtherApp = null;
+        if (request.intentSender) {
+            shadowOf(request.requester).callOnActivityResult(request.requestCode, resultCode, data);
+        } else {
+            shadowOf(request.requester).receiveResult(request.intent, resultCode, data);
+        }
+    }
+
+    /**
+     * Turns the device location on at "LAT,LONG" (or "on" where it was), or "off". With the
+     * location settings screen open, that answers it; otherwise the system tells the apps that
+     * the providers changed.
+     */
+    private void location(String spec, boolean byPerson) {
+        ShadowLocationManager manager = shadowOf((LocationManager) mApp.getSystemService(Application.LOCATION_SERVICE));
+        boolean on = !spec.equals("off");
+        manager.setLocationEnabled(on);
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        if (spec.contains(",")) {
+            String[] latLong = spec.split(",");
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(latLong[0].trim()));
+            location.setLongitude(Double.parseDouble(latLong[1].trim()));
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            manager.simulateLocation(location);
+        }
+        if (byPerson && mOtherApp != null && mOtherApp.intentSender) {
+            answer(on ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        } else if (byPerson) {
+            mApp.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        }
+    }
+
+    /**
+     * Puts a finger (the image in the file) on the USB fingerprint scanner, plugging the scanner
+     * in with permission the first time; without a file the finger is lifted.
+     */
+    private void finger(String path) {
+        if (path.isEmpty()) {
+            System.clearProperty("fingerprint.scanner.image");
+            return;
+        }
+        System.setProperty("fingerprint.scanner.image", new File(path).getAbsolutePath());
+        if (mScanner == null) {
+            mScanner = new UsbDevice.Builder("/dev/bus/usb/001/002", JSGFPLib.VENDOR_ID, 0x2201, 0, 0, 0,
+                    "Fingerprint", "USB fingerprint scanner", "1.0", new UsbConfiguration[0], null,
+                    false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                        @Override
+                        public String getSerial(String packageName) {
+                            return "H58190100001";
+                        }
+                    });
+            shadowOf((UsbManager) mApp.getSystemService(Application.USB_SERVICE)).addOrUpdateUsbDevice(mScanner, true);
+            mApp.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+                    .putExtra(UsbManager.EXTRA_DEVICE, mScanner));
+        }
+    }
+
+    /**
+     * Shows the barcode to the scanner screen's camera: its decoder reports the text.
+     */
+    private void scan(String text) {
+        DecoratedBarcodeView scanner = (DecoratedBarcodeView) findFirst(top().getWindow().getDecorView(),
+                DecoratedBarcodeView.class);
+        Handler decoded = ReflectionHelpers.getField(scanner.getBarcodeView(), "resultHandler");
+        BarcodeResult result = new BarcodeResult(new Result(text, null, null, BarcodeFormat.CODE_128), null);
+        Message.obtain(decoded, com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
+    }
+
+    // ---- what the screen shows ----
+
+    private void print() {
+        if (mStack.isEmpty()) {
+            System.out.println("[the app is closed]");
+        } else {
+            System.out.println("== " + top().getClass().getSimpleName());
+            print(top().getWindow().getDecorView());
+            for (Dialog dialog : dialogs()) {
+                System.out.println("== dialog");
+                print(dialog.getWindow().getDecorView());
+            }
+        }
+        List<Toast> toasts = shadowOf(mApp).getShownToasts();
+        for (; mToastsSeen < toasts.size(); mToastsSeen++) {
+            Toast toast = toasts.get(mToastsSeen);
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            System.out.println("== toast: " + (text != null ? text : String.join(" ", texts(toast.getView()))));
+        }
+        if (mOtherApp != null) {
+            System.out.println("== another app waits for an answer (pick FILE"
+                    + (mOtherApp.intentSender ? ", location LAT,LONG" : "") + ", or back): " + mOtherApp.intent);
+        }
+        System.out.println();
+        System.out.flush();
+    }
+
+    private void print(View root) {
+        List<View> views = shown(root);
+        for (View view : views) {
+            View named = view.getId() > 0 ? named(view, views) : null;
+            String id = named != null ? "#" + idName(named.getId()) + " " : "";
+            if (view instanceof Spinner) {
+                System.out.println("  " + id + "(list) " + String.join(" ", texts(((Spinner) view).getSelectedView())));
+            } else if (view instanceof TextView && !(view.getParent() instanceof Spinner)) {
+                TextView text = (TextView) view;
+                String shown = new StringBuilder(text.getTransformationMethod() == null ? text.getText()
+                        : text.getTransformationMethod().getTransformation(text.getText(), text)).toString();
+                if (view instanceof EditText) {
+                    System.out.println("  " + id + "[" + shown + "]"
+                            + (shown.isEmpty() && text.getHint() != null ? " (" + text.getHint() + ")" : ""));
+                } else if (!shown.trim().isEmpty()) {
+                    String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "(x) " : "( ) ") : "";
+                    System.out.println("  " + id + check + shown.trim().replace("\n", " / "));
+                }
+            } else if (view instanceof ImageView && view.isClickable() && !id.isEmpty()) {
+                System.out.println("  " + id + "(image)");
+            }
+        }
+    }
+
+    private List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root != null) {
+            for (View view : allViews(root)) {
+                if (view instanceof TextView) {
+                    texts.add(((TextView) view).getText().toString());
+                }
+            }
+        }
+        return texts;
+    }
+
+    private List<View> allViews(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views.addAll(allViews(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
+    /**
+     * The view, or else its nearest parent, whose id names one view on screen.
+     */
+    private View named(View view, List<View> shown) {
+        for (View named = view; named != null; named = named.getParent() instanceof View ? (View) named.getParent() : null) {
+            int count = 0;
+            for (View other : shown) {
+                count += named.getId() > 0 && other.getId() == named.getId() ? 1 : 0;
+            }
+            if (count == 1) {
+                return named;
+            }
+        }
+        return null;
+    }
+
+    private String idName(int id) {
+        try {
+            return mApp.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

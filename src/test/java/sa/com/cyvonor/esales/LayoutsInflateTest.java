@@ -1,0 +1,55 @@
+package sa.com.cyvonor.esales;
+
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Inflates each of the app's layouts (the files under src/main/res/layout) in an AppCompat
+ * activity under the app's theme, so every custom view, attribute and drawer fragment they name
+ * must load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsInflateTest {
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        controller.setup();
+        // The activity's own inflater, so <fragment> tags are created by its fragment manager.
+        LayoutInflater inflater = activity.getLayoutInflater();
+
+        String[] files = new File("src/main/res/layout").list();
+        Arrays.sort(files);
+        List<String> failures = new ArrayList<>();
+        for (String file : files) {
+            String name = file.replace(".xml", "");
+            try {
+                int id = R.layout.class.getField(name).getInt(null);
+                inflater.inflate(id, new FrameLayout(activity), false);
+            } catch (Throwable e) {
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                failures.add(name + ": " + e + (cause != e ? " <- " + cause : ""));
+            }
+        }
+        assertTrue(files.length + " layouts, failed: " + failures, failures.isEmpty());
+    }
+}
