@@ -183,11 +183,9 @@ public class Phone {
             case "tap":
                 tap(arg);
                 break;
-            case "type": {
-                String[] parts = arg.split("\\s+", 2);
-                type(parts[0], parts.length > 1 ? parts[1] : "");
+            case "type":
+                type(arg);
                 break;
-            }
             case "draw":
                 draw(arg);
                 break;
@@ -450,7 +448,9 @@ public class Phone {
             }
         }
         for (View view : shown(root)) {
-            if (view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+            CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
+                    ? ((EditText) view).getHint() : view instanceof TextView ? ((TextView) view).getText() : null;
+            if (text != null && key.equalsIgnoreCase(text.toString().trim())
                     || key.equals(String.valueOf(view.getContentDescription()))) {
                 return view;
             }
@@ -495,6 +495,10 @@ public class Phone {
         View view = find(key);
         if (view == null) {
             pickSpinnerItem(key);
+            return;
+        }
+        if (view instanceof EditText) {
+            view.requestFocus();
             return;
         }
         if (view instanceof Spinner) {
@@ -550,13 +554,20 @@ public class Phone {
         return String.join(" ", texts(item)).trim();
     }
 
-    private void type(String key, String text) {
-        View view = find(key);
-        EditText field = view instanceof EditText ? (EditText) view
-                : (EditText) findFirst(view == null ? window() : view, EditText.class);
+    /**
+     * Types "FIELD TEXT" into the field with that id, or else the text into the focused field.
+     */
+    private void type(String arg) {
+        String[] words = arg.split("\\s+", 2);
+        View view = words.length > 1 ? find(words[0]) : null;
+        String text = view != null ? words[1] : arg;
+        View field = view != null ? findFirst(view, EditText.class) : window().findFocus();
+        if (!(field instanceof EditText)) {
+            throw new IllegalStateException("tap a field first");
+        }
         field.requestFocus();
-        field.setText(text);
-        field.setSelection(field.getText().length());
+        ((EditText) field).setText(text);
+        ((EditText) field).setSelection(((EditText) field).getText().length());
     }
 
     /**

@@ -41,7 +41,7 @@ public class RetrofitUtil {
                 return;
             }
             if (response.isSuccessful()) {
-                String body = response.body() != null ? gson.toJson(response.body()) : "";
+                String body = webParam.response != null ? webParam.response : "";
                 webParam.callback.onSuccess(parse(body, webParam.model), body, webParam.taskId, response.code());
             } else {
                 String body = "";

@@ -134,7 +134,10 @@ public final class WebConnect {
                             for (Map.Entry<String, String> header : webParam.headerParam.entrySet()) {
                                 request.header(header.getKey(), header.getValue());
                             }
-                            return chain.proceed(request.build());
+                            Response response = chain.proceed(request.build());
+                            // kept as sent, for callbacks that read more than the model holds
+                            webParam.response = response.peekBody(Long.MAX_VALUE).string();
+                            return response;
                         }
                     })
                     .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))

@@ -28,6 +28,11 @@ public class WebParam {
     public Map<String, String> headerParam = new LinkedHashMap<>();
     public Object body;
 
+    /**
+     * The body text of the call's response.
+     */
+    public String response;
+
     public WebHandler.OnWebCallback callback;
     /**
      * Classes a successful body and an error body are parsed into.
