@@ -1,5 +1,6 @@
 package sa.com.cyvonor.esales;
 
+import android.base.location.GoogleApiLocationClient;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -31,6 +32,9 @@ public class LayoutsInflateTest {
         AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
         controller.setup();
+        // Every screen's activity registers with the location client on start; views without an
+        // activity of their own (SejelOrdersView) take it from there.
+        GoogleApiLocationClient.getInstance(activity);
         // The activity's own inflater, so <fragment> tags are created by its fragment manager.
         LayoutInflater inflater = activity.getLayoutInflater();
 
