@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
@@ -107,7 +108,14 @@ public class Phone {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The time a person takes to look at the screen after each command, in milliseconds.
+     */
+    private static final long LOOK = 1000;
+
     private final Application mApp = RuntimeEnvironment.getApplication();
+    private final Bitmap mFrame = Bitmap.createBitmap(mApp.getResources().getDisplayMetrics().widthPixels,
+            mApp.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
     private final List<Screen> mStack = new ArrayList<>();
     private final Map<Class<?>, ServiceController<?>> mServices = new HashMap<>();
     private final AtomicInteger mRxRunning = new AtomicInteger();
@@ -117,6 +125,7 @@ public class Phone {
      */
     private Request mOtherApp;
     private UsbDevice mScanner;
+    private volatile Throwable mBackgroundCrash;
     private int mToastsSeen;
     private int mStartId;
 
@@ -131,7 +140,7 @@ public class Phone {
     }
 
     private static class Request {
-        Activity requester;
+        Screen requester;
         Intent intent;
         int requestCode;
         boolean intentSender;
@@ -143,6 +152,11 @@ public class Phone {
         String[] permissions = mApp.getPackageManager().getPackageInfo(mApp.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(mApp).grantPermissions(permissions);
+        for (String feature : new String[]{PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_LOCATION_GPS,
+                PackageManager.FEATURE_USB_HOST}) {
+            shadowOf(mApp.getPackageManager()).setSystemFeature(feature, true);
+        }
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> mBackgroundCrash = e);
         RxJavaHooks.setOnScheduleAction(action -> () -> {
             mRxRunning.incrementAndGet();
             try {
@@ -156,7 +170,7 @@ public class Phone {
 
         Intent launch = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         mApp.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        settle();
+        pass(LOOK);
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -171,7 +185,7 @@ public class Phone {
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            settle();
+            pass(LOOK);
             print();
         }
     }
@@ -180,53 +194,37 @@ public class Phone {
         String[] words = line.split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
         switch (words[0]) {
-            case "tap":
-                tap(arg);
-                break;
-            case "type":
-                type(arg);
-                break;
-            case "draw":
-                draw(arg);
-                break;
-            case "back":
-                back();
-                break;
-            case "drawer":
-                ((DrawerLayout) findFirst(top().getWindow().getDecorView(), DrawerLayout.class))
-                        .openDrawer(GravityCompat.START);
-                break;
-            case "screenshot":
-                screenshot(new File(arg.isEmpty() ? "screen.png" : arg));
-                break;
-            case "wait":
-                for (long ms = (long) (Double.parseDouble(arg) * 1000); ms > 0; ms -= 100) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
-                    settle();
-                }
-                break;
-            case "start":
-                start(arg);
-                break;
-            case "pick":
-                pick(arg);
-                break;
-            case "location":
-                location(arg, true);
-                break;
-            case "finger":
-                finger(arg);
-                break;
-            case "scan":
-                scan(arg);
-                break;
-            default:
-                System.out.println("! commands: tap, type, draw, back, drawer, screenshot, wait, start, "
-                        + "pick, location, finger, scan, quit");
+            case "tap" -> tap(arg);
+            case "type" -> type(arg);
+            case "draw" -> draw(arg);
+            case "back" -> back();
+            case "drawer" -> ((DrawerLayout) findFirst(top().getWindow().getDecorView(), DrawerLayout.class))
+                    .openDrawer(GravityCompat.START);
+            case "screenshot" -> screenshot(new File(arg.isEmpty() ? "screen.png" : arg));
+            case "wait" -> pass((long) (Double.parseDouble(arg) * 1000));
+            case "start" -> start(arg);
+            case "pick" -> pick(arg);
+            case "location" -> location(arg, true);
+            case "finger" -> finger(arg);
+            case "scan" -> scan(arg);
+            default -> System.out.println("! commands: tap, type, draw, back, drawer, screenshot, wait, start, "
+                    + "pick, location, finger, scan, quit");
         }
     }
 
-    // ---- following the app ----
+    /**
+     * Lets the given time pass on the phone's clock (timers, animations), following the app.
+     */
+    private void pass(long ms) {
+        settle();
+        for (; ms > 0; ms -= 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 50)));
+            settle();
+            if (!mStack.isEmpty()) {
+                draw(new Canvas(mFrame));
+            }
+        }
+    }
 
     /**
      * Runs the main looper and waits for the app's background work (web calls, RxJava, AsyncTask)
@@ -243,6 +241,10 @@ public class Phone {
             } catch (Throwable e) {
                 crashed(e);
             }
+            if (mBackgroundCrash != null) {
+                crashed(mBackgroundCrash);
+                mBackgroundCrash = null;
+            }
             quiet = changed || backgroundBusy() ? 0 : quiet + 1;
             sleep(quiet == 0 ? 20 : 10);
         }
@@ -257,9 +259,9 @@ public class Phone {
             return true;
         }
         // OkHttp names a dispatcher thread after the call's URL while it runs the call
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            String name = thread.getName();
-            if (name.startsWith("OkHttp http")) {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].getName().startsWith("OkHttp http")) {
                 return true;
             }
         }
@@ -298,17 +300,31 @@ public class Phone {
                 requestCode = shadow.getNextStartedActivityForResult().requestCode;
             }
         }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // the permissions were given at install: the system answers at once
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) {
+                results[i] = mApp.checkSelfPermission(names[i]);
+            }
+            shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            return;
+        }
         ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !info.activityInfo.packageName.equals(mApp.getPackageName())) {
             if (requestCode < 0) {
-                System.out.println("[opened in another app: " + intent + "]");
+                System.out.println("[opened in another app: " + describe(intent) + "]");
                 return;
             }
             mOtherApp = new Request();
-            mOtherApp.requester = requester;
+            mOtherApp.requester = top;
             mOtherApp.intent = intent;
             mOtherApp.requestCode = requestCode;
             mOtherApp.intentSender = intentSender;
+            top.controller.pause().stop();
+            top.stopped = true;
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -340,6 +356,10 @@ public class Phone {
         }
     }
 
+    /**
+     * Destroys a finished activity; its result goes to the activity that started it for one, and
+     * the activity under it comes back.
+     */
     private void close(Screen screen) {
         boolean wasTop = mStack.indexOf(screen) == mStack.size() - 1;
         mStack.remove(screen);
@@ -347,16 +367,18 @@ public class Phone {
         if (!screen.stopped) {
             screen.controller.pause();
         }
+        Screen below = wasTop && !mStack.isEmpty() ? mStack.get(mStack.size() - 1) : null;
+        boolean comesBack = below != null && below.stopped && !below.controller.get().isFinishing();
+        if (comesBack) {
+            below.controller.restart();
+        }
         if (screen.requester != null && !screen.requester.isFinishing()) {
             shadowOf(screen.requester).receiveResult(screen.request, shadowOf(activity).getResultCode(),
                     shadowOf(activity).getResultIntent());
         }
-        if (wasTop && !mStack.isEmpty()) {
-            Screen top = mStack.get(mStack.size() - 1);
-            if (top.stopped && !top.controller.get().isFinishing()) {
-                top.controller.restart().resume();
-                top.stopped = false;
-            }
+        if (comesBack) {
+            below.controller.resume();
+            below.stopped = false;
         }
         if (!screen.stopped) {
             screen.controller.stop();
@@ -394,17 +416,23 @@ public class Phone {
         return changed;
     }
 
+    /**
+     * Tells that the app failed, with the app's own lines of the trace (all of it goes to the log).
+     */
     private void crashed(Throwable e) {
         System.out.println("[the app stopped: " + e + "]");
-        for (StackTraceElement frame : e.getStackTrace()) {
-            if (!frame.getClassName().startsWith("android.") || frame.getClassName().startsWith("android.base")) {
-                System.out.println("    at " + frame);
+        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+            if (cause != e) {
+                System.out.println("  caused by " + cause);
+            }
+            for (StackTraceElement frame : cause.getStackTrace()) {
+                if (frame.getClassName().matches("(sa\\.com|com\\.cyvonor|android\\.base)\\..*")) {
+                    System.out.println("    at " + frame);
+                }
             }
         }
         e.printStackTrace();
     }
-
-    // ---- the touch screen ----
 
     private Activity top() {
         if (mStack.isEmpty()) {
@@ -436,14 +464,24 @@ public class Phone {
      * The view on screen with the id of that name, or else the one that shows that text.
      */
     private View find(String key) {
+        View view = lookUp(key);
+        if (view != null) {
+            // as a person scrolls to what they touch, and a field scrolls into view when focused
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        return view;
+    }
+
+    private View lookUp(String key) {
         View root = window();
+        String[] nameAndIndex = key.split(":");
+        int index = nameAndIndex.length > 1 && nameAndIndex[1].matches("\\d+") ? Integer.parseInt(nameAndIndex[1]) : 1;
         for (String pack : new String[]{mApp.getPackageName(), "android"}) {
-            int id = mApp.getResources().getIdentifier(key, "id", pack);
-            if (id != 0) {
-                for (View view : shown(root)) {
-                    if (view.getId() == id) {
-                        return view;
-                    }
+            int id = mApp.getResources().getIdentifier(nameAndIndex[0], "id", pack);
+            int seen = 0;
+            for (View view : shown(root)) {
+                if (id != 0 && view.getId() == id && ++seen == index) {
+                    return view;
                 }
             }
         }
@@ -469,14 +507,14 @@ public class Phone {
         views.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            // an open drawer covers the screen; a closed one is off it
+            boolean drawerOpen = group instanceof DrawerLayout && ((DrawerLayout) group).isDrawerOpen(GravityCompat.START);
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (group instanceof DrawerLayout && child.getLayoutParams() instanceof DrawerLayout.LayoutParams
-                        && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0
-                        && !((DrawerLayout) group).isDrawerOpen(child)) {
-                    continue;
+                boolean drawer = group instanceof DrawerLayout && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0;
+                if (!(group instanceof DrawerLayout) || drawer == drawerOpen) {
+                    views.addAll(shown(child));
                 }
-                views.addAll(shown(child));
             }
         }
         return views;
@@ -494,7 +532,7 @@ public class Phone {
     private void tap(String key) {
         View view = find(key);
         if (view == null) {
-            pickSpinnerItem(key);
+            pickListItem(key);
             return;
         }
         if (view instanceof EditText) {
@@ -532,15 +570,19 @@ public class Phone {
     }
 
     /**
-     * Taps an item of a spinner's list, as a person does after opening the spinner.
+     * Taps an item of a list that is not on screen: a spinner's (as a person does after opening
+     * the spinner) or a list's rows further down (after scrolling to it).
      */
-    private void pickSpinnerItem(String text) {
+    private void pickListItem(String text) {
         for (View view : shown(window())) {
-            if (view instanceof Spinner) {
-                Spinner spinner = (Spinner) view;
-                for (int i = 0; i < spinner.getCount(); i++) {
-                    if (text.equalsIgnoreCase(itemText(spinner, i))) {
-                        spinner.setSelection(i);
+            if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (text.equalsIgnoreCase(itemText(list, i))) {
+                        list.setSelection(i);
+                        if (!(list instanceof Spinner)) {
+                            list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+                        }
                         return;
                     }
                 }
@@ -549,9 +591,15 @@ public class Phone {
         throw new IllegalArgumentException("nothing on screen is called " + text);
     }
 
-    private String itemText(Spinner spinner, int position) {
-        View item = spinner.getAdapter().getDropDownView(position, null, spinner);
-        return String.join(" ", texts(item)).trim();
+    private String itemText(AdapterView<?> list, int position) {
+        View item = list instanceof Spinner ? ((Spinner) list).getAdapter().getDropDownView(position, null, list)
+                : list.getAdapter().getView(position, null, list);
+        for (String text : texts(item)) {
+            if (!text.trim().isEmpty()) {
+                return text.trim();
+            }
+        }
+        return "";
     }
 
     /**
@@ -560,10 +608,22 @@ public class Phone {
     private void type(String arg) {
         String[] words = arg.split("\\s+", 2);
         View view = words.length > 1 ? find(words[0]) : null;
+        if (view == null && words.length > 1 && mApp.getResources().getIdentifier(words[0], "id", mApp.getPackageName()) != 0) {
+            throw new IllegalArgumentException("no " + words[0] + " on screen");
+        }
         String text = view != null ? words[1] : arg;
         View field = view != null ? findFirst(view, EditText.class) : window().findFocus();
         if (!(field instanceof EditText)) {
-            throw new IllegalStateException("tap a field first");
+            List<View> fields = new ArrayList<>();
+            for (View shown : shown(window())) {
+                if (shown instanceof EditText) {
+                    fields.add(shown);
+                }
+            }
+            if (fields.size() != 1) {
+                throw new IllegalStateException("tap a field first");
+            }
+            field = fields.get(0);
         }
         field.requestFocus();
         ((EditText) field).setText(text);
@@ -571,31 +631,40 @@ public class Phone {
     }
 
     /**
-     * Draws a stroke on a view through the given points ("x,y" in the view's pixels), or a
-     * zigzag across it when none are given.
+     * Draws a stroke with a finger on a view through the given points ("x,y" in the view's pixels,
+     * or "x%,y%" of its size), a zigzag across it when none are given; one point is a touch there.
+     * The touches go through the window, as a finger's do.
      */
     private void draw(String arg) {
         String[] words = arg.split("\\s+");
         View view = find(words[0]);
+        int[] origin = new int[2];
+        view.getLocationInWindow(origin);
         List<float[]> points = new ArrayList<>();
         for (int i = 1; i < words.length; i++) {
             String[] xy = words[i].split(",");
-            points.add(new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])});
+            points.add(new float[]{coordinate(xy[0], view.getWidth()), coordinate(xy[1], view.getHeight())});
         }
-        if (points.isEmpty()) {
-            for (int i = 0; i <= 8; i++) {
-                points.add(new float[]{view.getWidth() * (0.1f + 0.1f * i),
-                        view.getHeight() * (i % 2 == 0 ? 0.3f : 0.7f)});
-            }
+        for (int i = 0; words.length == 1 && i <= 8; i++) {
+            points.add(new float[]{view.getWidth() * (0.1f + 0.1f * i), view.getHeight() * (i % 2 == 0 ? 0.3f : 0.7f)});
+        }
+        if (points.size() == 1) {
+            points.add(points.get(0));
         }
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < points.size(); i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == points.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action, points.get(i)[0], points.get(i)[1], 0);
-            view.dispatchTouchEvent(event);
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action,
+                    origin[0] + points.get(i)[0], origin[1] + points.get(i)[1], 0);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    private static float coordinate(String value, int size) {
+        return value.endsWith("%") ? size * Float.parseFloat(value.substring(0, value.length() - 1)) / 100
+                : Float.parseFloat(value);
     }
 
     private void back() {
@@ -621,10 +690,12 @@ public class Phone {
         throw new IllegalArgumentException("no activity " + name + " in the manifest");
     }
 
-    private void screenshot(File file) throws Exception {
+    /**
+     * Draws what the display shows: the activity's window, dimmed under each dialog's window.
+     * Drawing also moves the views' scroll animations (drawers) on, as the display's frames do.
+     */
+    private void draw(Canvas canvas) {
         View decor = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         for (Dialog dialog : dialogs()) {
             View window = dialog.getWindow().getDecorView();
@@ -634,13 +705,15 @@ public class Phone {
             window.draw(canvas);
             canvas.restore();
         }
+    }
+
+    private void screenshot(File file) throws Exception {
+        draw(new Canvas(mFrame));
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            mFrame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[screenshot: " + file.getAbsolutePath() + "]");
     }
-
-    // ---- the phone's other apps and devices ----
 
     /**
      * Answers the other app's screen with a file: the camera's photo, the gallery's or the crop
@@ -651,8 +724,7 @@ public class Phone {
             throw new IllegalStateException("no other app is waiting for an answer");
         }
         if (mOtherApp.intentSender) {
-            location("on", false);
-            answer(Activity.RESULT_OK, null);
+            location("on", true);
             return;
         }
         File file = new File(path).getAbsoluteFile();
@@ -668,27 +740,31 @@ public class Phone {
         }
     }
 
+    /**
+     * Closes the other app's screen: its result goes to the activity under it, which comes back.
+     */
     private void answer(int resultCode, Intent data) {
-        Request request = mOtherApp;
-        mOtherApp = null;
-        if (request.intentSender) {
-            shadowOf(request.requester).callOnActivityResult(request.requestCode, resultCode, data);
+        Screen screen = mOtherApp.requester;
+        screen.controller.restart();
+        if (mOtherApp.intentSender) {
+            shadowOf(screen.controller.get()).callOnActivityResult(mOtherApp.requestCode, resultCode, data);
         } else {
-            shadowOf(request.requester).receiveResult(request.intent, resultCode, data);
+            shadowOf(screen.controller.get()).receiveResult(mOtherApp.intent, resultCode, data);
         }
+        mOtherApp = null;
+        screen.controller.resume();
+        screen.stopped = false;
     }
 
     /**
-     * Turns the device location on at "LAT,LONG" (or "on" where it was), or "off". With the
-     * location settings screen open, that answers it; otherwise the system tells the apps that
-     * the providers changed.
+     * Turns the device location on at "LAT,LONG" (or "on" where it was), or "off", as a person
+     * does in the location settings; with that screen open for the app, going back answers it.
      */
     private void location(String spec, boolean byPerson) {
         ShadowLocationManager manager = shadowOf((LocationManager) mApp.getSystemService(Application.LOCATION_SERVICE));
         boolean on = !spec.equals("off");
         manager.setLocationEnabled(on);
         manager.setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-        manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
         if (spec.contains(",")) {
             String[] latLong = spec.split(",");
             Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -700,9 +776,8 @@ public class Phone {
             manager.simulateLocation(location);
         }
         if (byPerson && mOtherApp != null && mOtherApp.intentSender) {
+            settle();
             answer(on ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
-        } else if (byPerson) {
-            mApp.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         }
     }
 
@@ -742,10 +817,11 @@ public class Phone {
         Message.obtain(decoded, com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
     }
 
-    // ---- what the screen shows ----
-
     private void print() {
-        if (mStack.isEmpty()) {
+        if (mOtherApp != null) {
+            System.out.println("== another app: " + describe(mOtherApp.intent) + " (answer with pick FILE"
+                    + (mOtherApp.intentSender ? ", location LAT,LONG" : "") + " or back)");
+        } else if (mStack.isEmpty()) {
             System.out.println("[the app is closed]");
         } else {
             System.out.println("== " + top().getClass().getSimpleName());
@@ -761,10 +837,6 @@ public class Phone {
             String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
             System.out.println("== toast: " + (text != null ? text : String.join(" ", texts(toast.getView()))));
         }
-        if (mOtherApp != null) {
-            System.out.println("== another app waits for an answer (pick FILE"
-                    + (mOtherApp.intentSender ? ", location LAT,LONG" : "") + ", or back): " + mOtherApp.intent);
-        }
         System.out.println();
         System.out.flush();
     }
@@ -772,8 +844,7 @@ public class Phone {
     private void print(View root) {
         List<View> views = shown(root);
         for (View view : views) {
-            View named = view.getId() > 0 ? named(view, views) : null;
-            String id = named != null ? "#" + idName(named.getId()) + " " : "";
+            String id = label(view, views);
             if (view instanceof Spinner) {
                 System.out.println("  " + id + "(list) " + String.join(" ", texts(((Spinner) view).getSelectedView())));
             } else if (view instanceof TextView && !(view.getParent() instanceof Spinner)) {
@@ -787,10 +858,17 @@ public class Phone {
                     String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "(x) " : "( ) ") : "";
                     System.out.println("  " + id + check + shown.trim().replace("\n", " / "));
                 }
-            } else if (view instanceof ImageView && view.isClickable() && !id.isEmpty()) {
-                System.out.println("  " + id + "(image)");
+            } else if (view.hasOnClickListeners() && !id.isEmpty() && texts(view).isEmpty()) {
+                System.out.println("  " + id + (view instanceof ImageView ? "(image)" : "(button)"));
+            } else if (!(view instanceof ViewGroup) && !id.isEmpty() && !view.getClass().getName().startsWith("android.")) {
+                System.out.println("  " + id + "(" + view.getClass().getSimpleName() + ")");
             }
         }
+    }
+
+    private static String describe(Intent intent) {
+        return intent.getAction() + (intent.getDataString() != null ? " " + intent.getDataString() : "")
+                + (intent.getType() != null ? " " + intent.getType() : "");
     }
 
     private List<String> texts(View root) {
@@ -817,19 +895,32 @@ public class Phone {
     }
 
     /**
-     * The view, or else its nearest parent, whose id names one view on screen.
+     * How a command names the view: "#id", or "#id:N" for the Nth view on screen with that id. A
+     * field is named by its own id or else by the widget around it.
      */
-    private View named(View view, List<View> shown) {
-        for (View named = view; named != null; named = named.getParent() instanceof View ? (View) named.getParent() : null) {
-            int count = 0;
-            for (View other : shown) {
-                count += named.getId() > 0 && other.getId() == named.getId() ? 1 : 0;
-            }
-            if (count == 1) {
-                return named;
+    private String label(View view, List<View> shown) {
+        for (View named = view; view instanceof EditText && named != null;
+             named = named.getParent() instanceof View ? (View) named.getParent() : null) {
+            if (named.getId() > 0 && occurrences(named, shown)[1] == 1) {
+                return "#" + idName(named.getId()) + " ";
             }
         }
-        return null;
+        int index = occurrences(view, shown)[0];
+        return view.getId() > 0 ? "#" + idName(view.getId()) + (index > 1 ? ":" + index : "") + " " : "";
+    }
+
+    /**
+     * Which of the views on screen with the view's id it is, and how many there are.
+     */
+    private static int[] occurrences(View view, List<View> shown) {
+        int[] result = new int[2];
+        for (View other : shown) {
+            if (other.getId() == view.getId()) {
+                result[1]++;
+                result[0] = other == view ? result[1] : result[0];
+            }
+        }
+        return result;
     }
 
     private String idName(int id) {
