@@ -82,6 +82,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ValdaTor.FDxSDKPro.JSGFPLib;
 import rx.plugins.RxJavaHooks;
 import sa.com.cyvonor.esales.R;
+import sa.com.cyvonor.esales.http.WebConstant;
 import sa.com.cyvonor.esales.server.ESalesServer;
 
 /**
@@ -128,6 +129,7 @@ public class Phone {
     private volatile Throwable mBackgroundCrash;
     private int mToastsSeen;
     private int mStartId;
+    private ESalesServer mServer;
 
     /**
      * An activity on the back stack, with the activity that started it for a result.
@@ -146,8 +148,12 @@ public class Phone {
         boolean intentSender;
     }
 
-    @Test
-    public void run() throws Exception {
+    /**
+     * Turns the phone on: grants the app's permissions, starts the back-end stand-in on the port
+     * (0: any free one), sets the device location ("LAT,LONG" or "off") and launches the app.
+     * Gives the first screen.
+     */
+    public String boot(String location, int port) throws Exception {
         ShadowLog.stream = new PrintStream(new FileOutputStream("target/logcat.txt"), true);
         String[] permissions = mApp.getPackageManager().getPackageInfo(mApp.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -165,13 +171,22 @@ public class Phone {
                 mRxRunning.decrementAndGet();
             }
         });
-        ESalesServer.start(Uri.parse(mApp.getString(R.string.base_url)).getPort());
-        location(System.getProperty("phone.location"), false);
+        mServer = ESalesServer.start(port);
+        // the app's setting names this machine; the stand-in may have been given another port
+        WebConstant.BASE_URL = WebConstant.BASE_URL.replace(":" + Uri.parse(WebConstant.BASE_URL).getPort() + "/",
+                ":" + mServer.getPort() + "/");
+        location(location, false);
 
         Intent launch = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         mApp.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         pass(LOOK);
-        print();
+        return print();
+    }
+
+    @Test
+    public void run() throws Exception {
+        System.out.print(boot(System.getProperty("phone.location"),
+                Uri.parse(mApp.getString(R.string.base_url)).getPort()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
@@ -180,14 +195,31 @@ public class Phone {
                 continue;
             }
             System.out.println("> " + line);
-            try {
-                command(line);
-            } catch (Exception e) {
-                System.out.println("! " + e);
-            }
-            pass(LOOK);
-            print();
+            System.out.print(step(line));
         }
+        stop();
+    }
+
+    /**
+     * Turns the phone off: the back-end stand-in stops.
+     */
+    public void stop() {
+        mServer.stop();
+    }
+
+    /**
+     * Does one command as a person would, gives the phone the time a person takes to look, and
+     * gives the screen then shown.
+     */
+    public String step(String line) {
+        String failed = "";
+        try {
+            command(line);
+        } catch (Exception e) {
+            failed = "! " + e + "\n";
+        }
+        pass(LOOK);
+        return failed + print();
     }
 
     private void command(String line) throws Exception {
@@ -434,7 +466,7 @@ public class Phone {
         e.printStackTrace();
     }
 
-    private Activity top() {
+    public Activity top() {
         if (mStack.isEmpty()) {
             throw new IllegalStateException("the app is closed");
         }
@@ -817,51 +849,51 @@ public class Phone {
         Message.obtain(decoded, com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
     }
 
-    private void print() {
+    private String print() {
+        StringBuilder out = new StringBuilder();
         if (mOtherApp != null) {
-            System.out.println("== another app: " + describe(mOtherApp.intent) + " (answer with pick FILE"
-                    + (mOtherApp.intentSender ? ", location LAT,LONG" : "") + " or back)");
+            out.append("== another app: " + describe(mOtherApp.intent) + " (answer with pick FILE"
+                    + (mOtherApp.intentSender ? ", location LAT,LONG" : "") + " or back)").append('\n');
         } else if (mStack.isEmpty()) {
-            System.out.println("[the app is closed]");
+            out.append("[the app is closed]").append('\n');
         } else {
-            System.out.println("== " + top().getClass().getSimpleName());
-            print(top().getWindow().getDecorView());
+            out.append("== " + top().getClass().getSimpleName()).append('\n');
+            print(top().getWindow().getDecorView(), out);
             for (Dialog dialog : dialogs()) {
-                System.out.println("== dialog");
-                print(dialog.getWindow().getDecorView());
+                out.append("== dialog").append('\n');
+                print(dialog.getWindow().getDecorView(), out);
             }
         }
         List<Toast> toasts = shadowOf(mApp).getShownToasts();
         for (; mToastsSeen < toasts.size(); mToastsSeen++) {
             Toast toast = toasts.get(mToastsSeen);
             String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
-            System.out.println("== toast: " + (text != null ? text : String.join(" ", texts(toast.getView()))));
+            out.append("== toast: " + (text != null ? text : String.join(" ", texts(toast.getView())))).append('\n');
         }
-        System.out.println();
-        System.out.flush();
+        return out.append('\n').toString();
     }
 
-    private void print(View root) {
+    private void print(View root, StringBuilder out) {
         List<View> views = shown(root);
         for (View view : views) {
             String id = label(view, views);
             if (view instanceof Spinner) {
-                System.out.println("  " + id + "(list) " + String.join(" ", texts(((Spinner) view).getSelectedView())));
+                out.append("  " + id + "(list) " + String.join(" ", texts(((Spinner) view).getSelectedView()))).append('\n');
             } else if (view instanceof TextView && !(view.getParent() instanceof Spinner)) {
                 TextView text = (TextView) view;
                 String shown = new StringBuilder(text.getTransformationMethod() == null ? text.getText()
                         : text.getTransformationMethod().getTransformation(text.getText(), text)).toString();
                 if (view instanceof EditText) {
-                    System.out.println("  " + id + "[" + shown + "]"
-                            + (shown.isEmpty() && text.getHint() != null ? " (" + text.getHint() + ")" : ""));
+                    out.append("  " + id + "[" + shown + "]"
+                            + (shown.isEmpty() && text.getHint() != null ? " (" + text.getHint() + ")" : "")).append('\n');
                 } else if (!shown.trim().isEmpty()) {
                     String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "(x) " : "( ) ") : "";
-                    System.out.println("  " + id + check + shown.trim().replace("\n", " / "));
+                    out.append("  " + id + check + shown.trim().replace("\n", " / ")).append('\n');
                 }
             } else if (view.hasOnClickListeners() && !id.isEmpty() && texts(view).isEmpty()) {
-                System.out.println("  " + id + (view instanceof ImageView ? "(image)" : "(button)"));
+                out.append("  " + id + (view instanceof ImageView ? "(image)" : "(button)")).append('\n');
             } else if (!(view instanceof ViewGroup) && !id.isEmpty() && !view.getClass().getName().startsWith("android.")) {
-                System.out.println("  " + id + "(" + view.getClass().getSimpleName() + ")");
+                out.append("  " + id + "(" + view.getClass().getSimpleName() + ")").append('\n');
             }
         }
     }
