@@ -200,6 +200,10 @@ public class Phone {
         stop();
     }
 
+    public ESalesServer server() {
+        return mServer;
+    }
+
     /**
      * Turns the phone off: the back-end stand-in stops.
      */
