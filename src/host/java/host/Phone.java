@@ -205,9 +205,17 @@ public class Phone {
     }
 
     /**
-     * Turns the phone off: the back-end stand-in stops.
+     * Turns the phone off: the app's screens are closed (so they hear no later broadcasts of the
+     * process) and the back-end stand-in stops.
      */
     public void stop() {
+        for (Screen screen : mStack) {
+            if (!screen.stopped) {
+                screen.controller.pause().stop();
+            }
+            screen.controller.destroy();
+        }
+        mStack.clear();
         mServer.stop();
     }
 

@@ -46,9 +46,10 @@ public class GoogleApiLocationClient {
      */
     private static Activity mCurrentActivity;
     /**
-     * Relays the platform's location on/off changes to the screens; registered once for the app.
+     * The application that relays the platform's location on/off changes to the screens; the
+     * relay is registered once for it.
      */
-    private static BroadcastReceiver mProvidersChangedReceiver;
+    private static Context mProvidersChangedContext;
 
     private final Activity mActivity;
     private OnResult mListener;
@@ -179,10 +180,11 @@ public class GoogleApiLocationClient {
      * permission broadcast, whose extra says whether the GPS provider is now enabled.
      */
     private void registerProvidersChangedReceiver() {
-        if (mProvidersChangedReceiver != null) {
+        if (mProvidersChangedContext == mActivity.getApplicationContext()) {
             return;
         }
-        mProvidersChangedReceiver = new BroadcastReceiver() {
+        mProvidersChangedContext = mActivity.getApplicationContext();
+        mProvidersChangedContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -191,8 +193,6 @@ public class GoogleApiLocationClient {
                         locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER));
                 LocalBroadcastManager.getInstance(context).sendBroadcast(changed);
             }
-        };
-        mActivity.getApplicationContext().registerReceiver(mProvidersChangedReceiver,
-                new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+        }, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
     }
 }

@@ -77,6 +77,8 @@ public class PinnedSectionListView extends ListView
         if (section != mPinnedPosition)
         {
             mPinnedView = getAdapter().getView(section, null, this);
+            // drawn apart from the list, so it takes the list's direction (right to left in Arabic)
+            mPinnedView.setLayoutDirection(getLayoutDirection());
             mPinnedView.measure(MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mPinnedView.layout(0, 0, mPinnedView.getMeasuredWidth(), mPinnedView.getMeasuredHeight());

@@ -58,6 +58,8 @@ public class LayoutsInflateTest {
                 failures.add(name + ": " + e + (cause != e ? " <- " + cause : ""));
             }
         }
+        // closed, so that the drawer menus inflated here hear no broadcasts of later tests
+        controller.pause().stop().destroy();
         assertTrue(files.length + " layouts, failed: " + failures, failures.isEmpty());
     }
 }

@@ -561,7 +561,7 @@ public class UtilsApp extends UtilsFPScanner {
                         .build();
             } else if (isServiceAvailable(activity, "postEStoreOrderDelivery")) {
                 new ActivityManager.Builder(activity, ActivityParam.ActivityType.START_FINISH)
-                        .setClass(ZiyaraSawaRegistrationActivity.class)
+                        .setClass(EStoreDeliveryActivity.class)
                         .bundle(bundle)
                         .build();
             } else {

@@ -10,6 +10,7 @@ import android.base.ui.widget.BaseButton;
 import android.base.ui.widget.BaseMaterialEditText;
 import android.base.util.ApplicationUtils;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -32,6 +33,7 @@ import sa.com.cyvonor.esales.base.EsalesBaseFragment;
 import sa.com.cyvonor.esales.http.error.WebErrorModel;
 import sa.com.cyvonor.esales.model.AgentDetailModel;
 import sa.com.cyvonor.esales.model.AgentGroupModel;
+import sa.com.cyvonor.esales.service.Timer_Service;
 import sa.com.cyvonor.esales.util.UtilsApp;
 
 /**
@@ -234,6 +236,7 @@ public class PinCodeFragment extends EsalesBaseFragment implements OnDialogProce
                     if (UtilsApp.getLoginPref(getActivity())) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("bundle_menu_status", true);
+                        getActivity().startService(new Intent(getActivity(), Timer_Service.class));
                         mUtilitiess.startLandingScreenAfterLoginAuthentication(getActivity(), bundle);
                     }
                 } else

@@ -9,10 +9,14 @@ import android.base.ui.widget.BaseDrawerLayout;
 import android.base.ui.widget.BaseLinearLayout;
 import android.base.ui.widget.BaseTextView;
 import android.base.util.ApplicationUtils;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -22,6 +26,8 @@ import android.widget.LinearLayout;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+
+import com.cyvonor.esales.fp.FPScannerActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,6 +89,19 @@ public class MenuLeft extends EsalesBaseFragment implements DrawerLayout.DrawerL
      */
     float lastTranslate = 0.0f;
     private List<MenuItem> mMenuItemList = new ArrayList<>();
+    /**
+     * Timer_Service's broadcast, 15 minutes before the agent's allowed time ends: the agent is
+     * warned, and the screen is marked so that its next reset ends the session.
+     */
+    private final BroadcastReceiver mTimesUpReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (getActivity() instanceof FPScannerActivity) {
+                ((FPScannerActivity) getActivity()).setReachedTime(true);
+            }
+            mUtilitiess.showTimesUpDialog(getActivity());
+        }
+    };
 
 
     /**
@@ -578,6 +597,19 @@ public class MenuLeft extends EsalesBaseFragment implements DrawerLayout.DrawerL
     @Override
     public void onError(Object dataModel, String errorMessage, int id, int statusCode) {
         super.onError(dataModel, errorMessage, id, statusCode);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mTimesUpReceiver,
+                new IntentFilter(Constant.COUNTDOWN_BR));
+    }
+
+    @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mTimesUpReceiver);
+        super.onPause();
     }
 
     /*

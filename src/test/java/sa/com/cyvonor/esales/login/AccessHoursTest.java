@@ -1,0 +1,71 @@
+package sa.com.cyvonor.esales.login;
+
+import static org.junit.Assert.assertTrue;
+
+import host.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccessHoursTest {
+
+    /**
+     * An agent whose allowed time ends in 15 minutes logs in: Timer_Service warns him on his
+     * landing screen (Ziyara registration, the only service of his group), and after the
+     * registration he finishes, the screen's reset signs him out.
+     */
+    @Test
+    public void warnedAgentIsSignedOutAtTheNextReset() throws Exception {
+        Phone phone = new Phone();
+        phone.boot("24.7136,46.6753", 0);
+        String end = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 15 * 60000));
+        phone.server().agent("10002006").addProperty("allowedTimeEnd", end);
+        phone.step("wait 3");
+        phone.step("type login_agent_id_id 10002006");
+        phone.step("type login_agent_id_mobile_number 0531234567");
+        phone.step("tap login_agent_id_login");
+        phone.step("type " + phone.server().lastSms("0531234567").replaceAll("\\D", ""));
+        String screen = phone.step("tap pin_code_login");
+        assertTrue(screen, screen.startsWith("== ZiyaraSawaRegistrationActivity")
+                && screen.contains("Your working hours end soon."));
+
+        phone.step("tap OK");
+        phone.step("back");
+        phone.step("type number_verification_view_edit_text_one 899660100000000012");
+        phone.step("type number_verification_view_edit_text_two 11110012");
+        phone.step("tap number_verification_view_button");
+        phone.step("tap Attach ID");
+        phone.step("tap GALLERY");
+        phone.step("pick src/test/resources/id_document.png");
+        phone.step("tap DONE");
+        phone.step("tap Continue");
+        phone.step("draw customer_signature_view_signature");
+        phone.step("tap customer_signature_view_signature_button");
+        phone.step("type fingerprint_link_view_id_number_edit_input 3044444444");
+        phone.step("type fingerprint_link_view_mobile_number_edit_input 0512100012");
+        phone.step("type fingerprint_link_view_id_contact_number_input 0551112233");
+        phone.step("finger src/test/resources/finger.png");
+        phone.step("tap SCAN FINGERPRINT");
+        phone.step("tap fingerprint_link_view_submit_btn");
+        phone.step("tap VALIDATE");
+        phone.step("tap SCAN FINGERPRINT");
+        phone.step("tap Validate");
+        phone.step("wait 5");
+        phone.step("tap REFRESH STATUS");
+        screen = phone.step("tap OK");
+        assertTrue(screen, screen.contains("Your working hours are over."));
+
+        screen = phone.step("tap OK");
+        assertTrue(screen, screen.startsWith("== LoginActivity") && screen.contains("#login_agent_id_login"));
+        phone.stop();
+    }
+}
