@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.cyvonor.esales.fp.utils.UtilsFPScanner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -151,6 +152,8 @@ public class SimInfoView extends FrameLayout implements View.OnClickListener, Ad
      */
     public void setActivity(Activity mActivity) {
         this.mActivity = mActivity;
+        idsList.addAll(Arrays.asList(getResources().getStringArray(R.array.id_type)));
+        setUpIdTypeSpinner(mActivity, idsList);
     }
 
 

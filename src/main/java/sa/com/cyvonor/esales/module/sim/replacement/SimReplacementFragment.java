@@ -63,7 +63,6 @@ import sa.com.cyvonor.esales.module.reusable.view.NumberVerificationView;
 import sa.com.cyvonor.esales.module.reusable.view.SimInfoView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -597,8 +596,7 @@ public class SimReplacementFragment extends EsalesBaseFragment implements PdfHan
 			mTransferOwnershipView.setButton2Text(getString(R.string.register_sim_capital));
 			mTransferOwnershipView.setButton3Text(getString(R.string.refresh_status_capital));
 			mTransferOwnershipView.getButton3().setVisibility(View.GONE);
-			// 7 is passed here while the selected-step number for this header is 6.
-			mTransferOwnershipHeaderView.setImageOnPreCompletionStep(7);
+			mTransferOwnershipHeaderView.setImageOnPreCompletionStep(6);
 			// Register button stays hidden; registration is started from the PDF callback instead.
 			mTransferOwnershipView.getButton2().setVisibility(View.GONE);
 		}
@@ -1503,8 +1501,8 @@ public class SimReplacementFragment extends EsalesBaseFragment implements PdfHan
 	public void onPluggedDevice() {
 		ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
 		// device is plugged now, so start scanning the fingerprint
-		if (getActivity() instanceof SawaRegistrationActivity) {
-			((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
+		if (getActivity() instanceof SimReplacementActivity) {
+			((SimReplacementActivity) getActivity()).scanFingerprintAsynchronously(this);
 		}
 	}
 

@@ -63,7 +63,6 @@ import sa.com.cyvonor.esales.module.reusable.view.NumberVerificationView;
 import sa.com.cyvonor.esales.module.reusable.view.SimInfoView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -506,7 +505,7 @@ public class DowngradeSimFragment extends EsalesBaseFragment
             mSimInfoView.setSubmitButtonText(getString(R.string.validate_sim_capital));
             mSimInfoView.getMaterialEditTextTwo().setVisibility(View.VISIBLE);
             // The numbers passed to setImageOnPreCompletionStep match each step's position, from 2
-            // to 5. The last step uses 7 here while selectedHeaderView uses 6.
+            // to 6.
             mSimInfoHeaderView.setImageOnPreCompletionStep(2);
             mSimInfoView.getCancelButton().setVisibility(View.GONE);
             // The second field is made visible and then the PUK is hidden. Only the SIM number is
@@ -535,7 +534,7 @@ public class DowngradeSimFragment extends EsalesBaseFragment
             // Refresh-status (button 3) and register (button 2) start hidden. Button 3 is shown
             // only after a successful downgrade call.
             mTransferOwnershipView.getButton3().setVisibility(View.GONE);
-            mTransferOwnershipHeaderView.setImageOnPreCompletionStep(7);
+            mTransferOwnershipHeaderView.setImageOnPreCompletionStep(6);
             mTransferOwnershipView.getButton2().setVisibility(View.GONE);
 
         }
@@ -1420,10 +1419,9 @@ public class DowngradeSimFragment extends EsalesBaseFragment
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        // Rescanning after a plug-in happens only under SawaRegistrationActivity. Under other
-        // activities, plugging in does nothing here.
-        if(getActivity() instanceof SawaRegistrationActivity){
-            ((SawaRegistrationActivity)getActivity()).scanFingerprintAsynchronously(this);
+        // device is plugged now, so start scanning the fingerprint
+        if(getActivity() instanceof DowngradeSimActivity){
+            ((DowngradeSimActivity)getActivity()).scanFingerprintAsynchronously(this);
         }
     }
 

@@ -61,7 +61,6 @@ import sa.com.cyvonor.esales.module.reusable.view.MultiSimValidationView;
 import sa.com.cyvonor.esales.module.reusable.view.SimInfoView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -493,9 +492,7 @@ public class UpgradeSimFragment extends EsalesBaseFragment implements PdfHandler
             mTransferOwnershipView.setButton2Text(getString(R.string.register_sim_capital));
             mTransferOwnershipView.setButton3Text(getString(R.string.refresh_status_capital));
             mTransferOwnershipView.getButton3().setVisibility(View.GONE);
-            // The pre-completion image index here is 7, while the selected-step index for the same
-            // header is 6.
-            mTransferOwnershipHeaderView.setImageOnPreCompletionStep(7);
+            mTransferOwnershipHeaderView.setImageOnPreCompletionStep(6);
             // The register and refresh buttons start hidden; refresh is shown only after a
             // successful upgrade response.
             mTransferOwnershipView.getButton2().setVisibility(View.GONE);
@@ -1298,10 +1295,9 @@ public class UpgradeSimFragment extends EsalesBaseFragment implements PdfHandler
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        // Auto-scan after the device is plugged in only happens when the host is
-        // SawaRegistrationActivity. Under other hosts, plugging in does nothing here.
-        if (getActivity() instanceof SawaRegistrationActivity) {
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
+        // device is plugged now, so start scanning the fingerprint
+        if (getActivity() instanceof UpgradeSimActivity) {
+            ((UpgradeSimActivity) getActivity()).scanFingerprintAsynchronously(this);
         }
     }
 
