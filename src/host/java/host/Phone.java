@@ -36,6 +36,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -488,12 +489,20 @@ public class Phone {
     }
 
     /**
-     * The window a touch reaches: the topmost dialog, else the activity's.
+     * The window a touch reaches: an open pop-up menu, else the topmost dialog, else the activity's.
      */
     private View window() {
         List<Dialog> dialogs = dialogs();
-        return dialogs.isEmpty() ? top().getWindow().getDecorView()
+        return popup() != null ? popup().getContentView().getRootView() : dialogs.isEmpty() ? top().getWindow().getDecorView()
                 : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+    }
+
+    /**
+     * The pop-up window (such as a toolbar's overflow menu) open over the screen, or null.
+     */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(mApp).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     /**
@@ -602,7 +611,11 @@ public class Phone {
             }
             target = parent instanceof View ? (View) parent : null;
         }
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            System.out.println("[" + key + " is disabled]");
+        }
     }
 
     /**
@@ -707,6 +720,8 @@ public class Phone {
         List<Dialog> dialogs = dialogs();
         if (mOtherApp != null) {
             answer(Activity.RESULT_CANCELED, null);
+        } else if (popup() != null) {
+            popup().dismiss();
         } else if (!dialogs.isEmpty()) {
             dialogs.get(dialogs.size() - 1).onBackPressed();
         } else {
@@ -867,6 +882,10 @@ public class Phone {
                 out.append("== dialog").append('\n');
                 print(dialog.getWindow().getDecorView(), out);
             }
+            if (popup() != null) {
+                out.append("== menu").append('\n');
+                print(window(), out);
+            }
         }
         List<Toast> toasts = shadowOf(mApp).getShownToasts();
         for (; mToastsSeen < toasts.size(); mToastsSeen++) {
@@ -896,6 +915,8 @@ public class Phone {
                 }
             } else if (view.hasOnClickListeners() && !id.isEmpty() && texts(view).isEmpty()) {
                 out.append("  " + id + (view instanceof ImageView ? "(image)" : "(button)")).append('\n');
+            } else if (view.isClickable() && id.isEmpty() && view.getContentDescription() != null) {
+                out.append("  (" + view.getContentDescription() + ")").append('\n');
             } else if (!(view instanceof ViewGroup) && !id.isEmpty() && !view.getClass().getName().startsWith("android.")) {
                 out.append("  " + id + "(" + view.getClass().getSimpleName() + ")").append('\n');
             }

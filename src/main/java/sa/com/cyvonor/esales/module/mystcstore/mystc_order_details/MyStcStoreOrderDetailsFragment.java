@@ -435,13 +435,13 @@ public class MyStcStoreOrderDetailsFragment extends EsalesBaseFragment implement
     }
 
     public void callProperContent() {
-        // Note that this mapping differs from getNumberType: "1" and "3" load postpaid plans here.
+        // The same service types as getNumberType: "3" is postpaid data, so "1" is postpaid voice.
         // An unknown code starts no request, so fillInfo never runs.
         switch (order.getOrderDetails().getServiceType()) {
-            case "1":
+            case "3":
                 getPlansContentList("public/content/eSalesPostpaidDataRatePlans", WebApi.GET_POSTPAID_DATA_PLANS_LIST);
                 break;
-            case "3":
+            case "1":
                 getPlansContentList("public/content/eSalesPostpaidVoiceRatePlans", WebApi.GET_POSTPAID_VOICE_PLANS_LIST);
                 break;
             case "2":

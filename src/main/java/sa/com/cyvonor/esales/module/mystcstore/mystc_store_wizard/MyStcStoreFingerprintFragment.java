@@ -359,16 +359,16 @@ public class MyStcStoreFingerprintFragment extends EsalesBaseFragment implements
     }
 
     /**
-     * With two or more SIMs the text is built from elements 0 and 1, placing element 1 twice; any
-     * further SIMs are left out. An empty list reaches get(0) and throws.
+     * With more than one SIM (a multi-SIM order has three) the text lists elements 0 to 2. An
+     * empty list reaches get(0) and throws.
      */
     private String getSimNumber() {
         List<String> sims = ((MyStcStoreWizardActivity) getActivity()).getSims();
         String simNumbers = "";
         if (sims != null){
             if(sims.size() > 1){
-                // For example, ["A", "B"] gives "A,\n     B,\n     B".
-                simNumbers = sims.get(0) + ",\n" + "     " + sims.get(1) + ",\n" + "     " + sims.get(1);
+                // For example, ["A", "B", "C"] gives "A,\n     B,\n     C".
+                simNumbers = sims.get(0) + ",\n" + "     " + sims.get(1) + ",\n" + "     " + sims.get(2);
             }else {
                 simNumbers = sims.get(0);
             }
