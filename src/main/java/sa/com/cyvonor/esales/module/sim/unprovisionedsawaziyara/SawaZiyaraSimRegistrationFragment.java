@@ -745,7 +745,7 @@ public class SawaZiyaraSimRegistrationFragment extends EsalesBaseFragment implem
      */
     private void transferOwnershipHeaderViewClickFunc() {
         // The registration step opens only when checkNotCompletedStep finds no pending flag, so
-        // all seven flags must be true.
+        // all six flags must be true.
         if (!checkNotCompletedStep()) {
             selectedHeaderView(R.id.unprovisioned_sawa_ziyara_frag_transfer_owner_header_view);
             headerViewClickedFunc(mTransferOwnershipView);
@@ -762,16 +762,14 @@ public class SawaZiyaraSimRegistrationFragment extends EsalesBaseFragment implem
         if (!isStepOneCompleted) {
             UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_verify_sim_info_step_not_completed);
         } else if (!isStepTwoCompleted) {
-            UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_package_step_not_completed);
-        } else if (!isStepThreeCompleted) {
             UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_rate_plan_step_not_completed);
-        } else if (!isStepFourCompleted) {
+        } else if (!isStepThreeCompleted) {
             UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_book_number_step_not_completed);
-        } else if (!isStepFiveCompleted) {
+        } else if (!isStepFourCompleted) {
             UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_customer_id_scan_step_is_not_completed);
-        } else if (!isStepSixCompleted) {
+        } else if (!isStepFiveCompleted) {
             UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_customer_signature_step_not_completed);
-        } else if (!isStepSevenCompleted) {
+        } else if (!isStepSixCompleted) {
             UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_link_fingerprint_step_not_completed);
         } else {
             isStepNotCompletedErorr = false; // error false
@@ -1524,9 +1522,9 @@ public class SawaZiyaraSimRegistrationFragment extends EsalesBaseFragment implem
                 break;
 
 
-            // The error from task 12 is kept as the message, and cancellation of the customer's
+            // The error from task 15 is kept as the message, and cancellation of the customer's
             // NIC number begins. It needs the fingerprint result to be present.
-            case 12:
+            case 15:
                 mMessageForUserStep3 = errorMessage;
                 cancelNICMobileWebCall(mFingerPrintUpdateModel.getIdType(), mFingerPrintUpdateModel.getIdNumber(), mLinkFingerPrintView.getContactNumberEditTextMaterial().getEditText());
                 break;
@@ -1658,6 +1656,7 @@ public class SawaZiyaraSimRegistrationFragment extends EsalesBaseFragment implem
      * The number and confirmation are shown as fixed English text, not from string resources.
      */
     private void handleSuccessResponseOfMSISDN(Object msisdn) {
+        mMsisdin = msisdn.toString();
         mBookNumber.setSelectedNumber("Service Number : " + msisdn.toString());
         mBookNumber.setConfimation("The number has been booked successfully");
     }
