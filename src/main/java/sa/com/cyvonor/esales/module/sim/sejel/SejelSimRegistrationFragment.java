@@ -726,10 +726,10 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
     private void sejelOrderHeaderViewClickFunc() {
         if (!isStepOneCompleted) {
             selectedHeaderView(R.id.sejel_with_sim_frag_sejel_orders_header_view);
-            headerViewClickedFunc(mSimInfoView);
+            headerViewClickedFunc(mSejelOrdersView);
 
         } else {
-            UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_customer_order_step_not_completed);
+            UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_customer_order_step_is_completed);
         }
     }
 
@@ -928,33 +928,24 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            // Step one is only marked complete by onItemClick or the sim info header click, not by
-            // this header.
+            // Step one is only marked complete by onItemClick, not by this header.
             case R.id.sejel_with_sim_frag_sejel_orders_header_view:
 
                 sejelOrderHeaderViewClickFunc();
                 break;
-            // Clicking a header marks the previous step as done before the guard runs. So each
-            // header only checks the step before it, and tapping headers in order opens them
-            // without the underlying work.
             case R.id.sejel_with_sim_frag_sim_info_header_view:
-                isStepOneCompleted = true;
                 simInfoHeaderViewClickFunc();
                 break;
             case R.id.sejel_with_sim_frag_book_number_header_view:
-                isStepTwoCompleted = true;
                 bookNumberHeaderViewClickFunc();
                 break;
             case R.id.sejel_with_sim_frag_customer_id_header_view:
-                isStepThreeCompleted = true;
                 customerIDHeaderViewClickFunc();
                 break;
             case R.id.sejel_with_sim_frag_customer_signature_header_view:
-                isStepFourCompleted = true;
                 customerSignatureHeaderViewClickFunc();
                 break;
             case R.id.sejel_with_sim_frag_link_fingerprint_header_view:
-                isStepFiveCompleted = true;
                 fingerprintHeaderViewClickFunc();
                 break;
             case R.id.sejel_with_sim_frag_transfer_owner_header_view:
@@ -1127,7 +1118,7 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
 
     private void callSimValidation() {
         // Position 0 of the SIM option spinner selects the "PSJ" use; any other position, or a
-        // missing spinner, selects "USJ". Both post to the same endpoint under task 44.
+        // missing spinner, selects "USJ". Both post to the same endpoint, under tasks 32 and 28.
         if (mSimOption != null && mSimOption.getSelectedItemPosition() == 0) {
             verifySimWithNumberWebCall();
         } else {
@@ -1147,7 +1138,7 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
             params.put("useFor", "PSJ");
             WebConnect.Builder builder = new WebConnect.Builder(getActivity(), "public/simValidation")
                     .showDialog(true)
-                    .taskId(44)
+                    .taskId(32)
                     .requestParam(params)
                     .headerParam(WebController.getAuthorizationHeader(getActivity()))
                     .callback(this, SimVerifyStepOneModel.class, WebErrorModel.class);
@@ -1169,7 +1160,7 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
             params.put("useFor", "USJ");
             WebConnect.Builder builder = new WebConnect.Builder(getActivity(), "public/simValidation")
                     .showDialog(true)
-                    .taskId(44)
+                    .taskId(28)
                     .requestParam(params)
                     .headerParam(WebController.getAuthorizationHeader(getActivity()))
                     .callback(this, SimVerifyStepOneModel.class, WebErrorModel.class);
@@ -1690,9 +1681,8 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
     public void onSuccess(Object dataModel, String response, int id, int statusCode) {
         ApplicationUtils.Log.d(response);
 
-        // Task ids here must match the taskId passed to each builder. 32 is not sent anywhere in
-        // this class, and the SIM validation calls send 44, which falls through to the default
-        // branch.
+        // Task ids here must match the taskId passed to each builder: the SIM validation sends 32
+        // for a SIM with its number and 28 for one without.
         switch (id) {
             case 28:
                 verifySimNumberWebCallOnSuccessResponseStep1();
@@ -1748,8 +1738,8 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
     public void onError(Object dataModel, String errorMessage, int id, int statusCode) {
         ApplicationUtils.Log.d(errorMessage);
         super.onError(dataModel, errorMessage, id, statusCode);
-        // Task 12 is not sent from this class. When it fails, the error text is stored so the
-        // follow-up cancellation call (task 10) can show it. It dereferences
+        // When the registration (task 15) fails, the error text is stored so the follow-up
+        // cancellation call (task 10) can show it. It dereferences
         // mFingerPrintUpdateModel, so a fingerprint link must have succeeded first.
         switch (id) {
             case 28:
@@ -1761,7 +1751,7 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
                 break;
             case 60:
                 break;
-            case 12:
+            case 15:
                 mMessageForUserStep3 = errorMessage;
                 cancelNICMobileWebCall(mFingerPrintUpdateModel.getIdType(), mFingerPrintUpdateModel.getIdNumber(), mLinkFingerPrintView.getContactNumberEditTextMaterial().getEditText());
                 break;
@@ -1903,6 +1893,7 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
      */
     private void handleSuccessResponseOfMSISDN(final Object msisdn) {
         // This calls toString on the value, so a missing "msisdn" in the reply will throw.
+        mMsisdin = msisdn.toString();
         mBookNumber.setSelectedNumber("Service Number : " + msisdn.toString());
         mBookNumber.setConfimation("The number has been booked successfully");
     }
@@ -1921,7 +1912,7 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
         switch (view.getId()) {
             // Only a tap on the item's left image selects the order. It stores the order ids used
             // later in the registration request.
-            case R.id.estore_left_image_id:
+            case R.id.sejel_left_image_id:
                 isStepOneCompleted = true;
                 SejelOrdersModel ordersModel = (SejelOrdersModel) model;
                 mSejelId = ordersModel.getSejelId();
