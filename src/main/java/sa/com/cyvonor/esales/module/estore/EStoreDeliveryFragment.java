@@ -77,7 +77,6 @@ import sa.com.cyvonor.esales.module.reusable.view.FingerPrintLinkView;
 import sa.com.cyvonor.esales.module.reusable.view.OtbView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -1369,8 +1368,8 @@ public class EStoreDeliveryFragment extends EsalesBaseFragment implements PdfHan
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        if (getActivity() instanceof SawaRegistrationActivity) {
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
+        if (getActivity() instanceof EStoreDeliveryActivity) {
+            ((EStoreDeliveryActivity) getActivity()).scanFingerprintAsynchronously(this);
         }
     }
 

@@ -329,7 +329,7 @@ public class FingerPrintLinkView extends FrameLayout implements View.OnFocusChan
      * of it but not the "region" lookup.
      */
     public AgentDetailModel getAgentDetail() {
-        return new WebUtils().getAgentDetailFromCache(getActivity());
+        return new WebUtils().getAgentDetailFromCache(getContext());
     }
 
     public BaseSpinner getIdTypeSpinner() {
