@@ -26,4 +26,25 @@ public final class AgentPhone {
         phone.step("tap pin_code_login");
         return phone;
     }
+
+    /**
+     * Answers the new-scanner dialog of a fingerprint submit as the agent does: the agent's own
+     * print authorises the scanner, and the submit goes on. Gives the screen then shown.
+     */
+    public static String authoriseScanner(Phone phone) {
+        phone.step("tap VALIDATE");
+        phone.step("tap fingerprint_link_view_finger_scan_txt");
+        return phone.step("tap btn_validate");
+    }
+
+    /**
+     * Attaches the ID card photo from the gallery, cropped, and goes on to the next step.
+     */
+    public static String attachDocument(Phone phone) {
+        phone.step("tap number_verification_view_img_add_btn");
+        phone.step("tap GALLERY");
+        phone.step("pick src/test/resources/id_document.png");
+        phone.step("tap DONE");
+        return phone.step("tap number_verification_view_img_submit_btn");
+    }
 }
