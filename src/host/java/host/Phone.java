@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
@@ -163,6 +164,8 @@ public class Phone {
             shadowOf(mApp.getPackageManager()).setSystemFeature(feature, true);
         }
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> mBackgroundCrash = e);
+        // each boot has a new data directory; FileProvider keeps the last one's roots in a static cache
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         RxJavaHooks.setOnScheduleAction(action -> () -> {
             mRxRunning.incrementAndGet();
             try {
