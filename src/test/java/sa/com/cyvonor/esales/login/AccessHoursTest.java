@@ -13,6 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import sa.com.cyvonor.esales.AgentPhone;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,11 +45,7 @@ public class AccessHoursTest {
         phone.step("type number_verification_view_edit_text_one 899660100000000012");
         phone.step("type number_verification_view_edit_text_two 11110012");
         phone.step("tap number_verification_view_button");
-        phone.step("tap Attach ID");
-        phone.step("tap GALLERY");
-        phone.step("pick src/test/resources/id_document.png");
-        phone.step("tap DONE");
-        phone.step("tap Continue");
+        AgentPhone.attachDocument(phone);
         phone.step("draw customer_signature_view_signature");
         phone.step("tap customer_signature_view_signature_button");
         phone.step("type fingerprint_link_view_id_number_edit_input 3044444444");
@@ -56,9 +54,7 @@ public class AccessHoursTest {
         phone.step("finger src/test/resources/finger.png");
         phone.step("tap SCAN FINGERPRINT");
         phone.step("tap fingerprint_link_view_submit_btn");
-        phone.step("tap VALIDATE");
-        phone.step("tap SCAN FINGERPRINT");
-        phone.step("tap Validate");
+        AgentPhone.authoriseScanner(phone);
         phone.step("wait 5");
         phone.step("tap REFRESH STATUS");
         screen = phone.step("tap OK");
