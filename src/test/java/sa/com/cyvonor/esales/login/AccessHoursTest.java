@@ -55,8 +55,11 @@ public class AccessHoursTest {
         phone.step("tap SCAN FINGERPRINT");
         phone.step("tap fingerprint_link_view_submit_btn");
         AgentPhone.authoriseScanner(phone);
-        phone.step("wait 5");
-        phone.step("tap REFRESH STATUS");
+        // the stand-in completes a registration a few seconds after it is filed
+        for (int i = 0; i < 5 && phone.step("tap REFRESH STATUS").contains("still pending"); i++) {
+            phone.step("tap OK");
+            phone.step("wait 2");
+        }
         screen = phone.step("tap OK");
         assertTrue(screen, screen.contains("Your working hours are over."));
 
