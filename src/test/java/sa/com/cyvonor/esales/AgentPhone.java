@@ -7,15 +7,15 @@ import host.Phone;
  * location on, and an agent of the stand-in's seed logged in from the splash screen as a person
  * does, with the code the server sent by SMS.
  */
-final class AgentPhone {
+public final class AgentPhone {
 
-    static final String AGENT = "10002003";
-    static final String AGENT_MOBILE = "0501234567";
+    public static final String AGENT = "10002003";
+    public static final String AGENT_MOBILE = "0501234567";
 
     private AgentPhone() {
     }
 
-    static Phone loggedIn(String agentUser, String mobile) throws Exception {
+    public static Phone loggedIn(String agentUser, String mobile) throws Exception {
         Phone phone = new Phone();
         phone.boot("24.7136,46.6753", 0);
         phone.step("wait 3");

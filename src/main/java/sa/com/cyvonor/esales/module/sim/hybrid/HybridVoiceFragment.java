@@ -883,9 +883,10 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
     }
 
     private void linkFingerPrintWebCall() {
-        // submitButtonFunc's result is not used. The flow moves on through the agent authorisation
+        // Once the view's input checks pass, the flow moves on through the agent authorisation
         // (task 60) and fingerprint validation (task 8) responses.
         if (mLinkFingerPrintView.submitButtonFunc()) {
+            mLinkFingerPrintView.getAgentAuthorisation(this);
         }
     }
 
@@ -924,6 +925,7 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
                 // "512345678". handleSuccessResponseOfMSISDN stores the number without the 0 and
                 // adds a 0 only for display.
                 params.put("msisdn", Validator.removeStart(mMsisdin, "0"));
+                params.put("productId", mRatePlan.getRatePlansAdapter().getSelectedItem().getKey());
                 // Required params -- mobile number comes from previous views
 
                 params.put("sim", mSimNumber);//get sim number from verification step 1
