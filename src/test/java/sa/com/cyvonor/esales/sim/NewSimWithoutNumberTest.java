@@ -128,7 +128,6 @@ public class NewSimWithoutNumberTest {
         mPhone.step("type fingerprint_link_view_id_contact_number_input 0509990001");
         mPhone.step("finger src/test/resources/finger.png");
         mPhone.step("tap fingerprint_link_view_finger_img");
-        mPhone.step("tap fingerprint_link_view_finger_img");
         assertThat(mPhone.step("tap fingerprint_link_view_submit_btn"), containsString("This fingerprint device is new."));
         mPhone.step("tap VALIDATE");
         mPhone.step("tap fingerprint_link_view_finger_img");

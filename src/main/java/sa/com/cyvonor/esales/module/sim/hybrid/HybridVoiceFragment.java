@@ -65,7 +65,6 @@ import sa.com.cyvonor.esales.module.reusable.view.RatePlansView;
 import sa.com.cyvonor.esales.module.reusable.view.SingleBookNumberView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -1493,8 +1492,8 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        if (getActivity() instanceof SawaRegistrationActivity) {
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(HybridVoiceFragment.this);
+        if (getActivity() instanceof HybridVoiceActivity) {
+            ((HybridVoiceActivity) getActivity()).scanFingerprintAsynchronously(HybridVoiceFragment.this);
         }
     }
 

@@ -64,7 +64,6 @@ import sa.com.cyvonor.esales.module.reusable.view.RatePlansView;
 import sa.com.cyvonor.esales.module.reusable.view.SingleBookNumberView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -1807,9 +1806,9 @@ public class PostpaidDataFragment extends EsalesBaseFragment implements PdfHandl
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        // Scanning on plug-in only happens when the host is a SawaRegistrationActivity.
-        if (getActivity() instanceof SawaRegistrationActivity) {
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
+        // Scanning starts once the device is plugged in.
+        if (getActivity() instanceof PostpaidDataActivity) {
+            ((PostpaidDataActivity) getActivity()).scanFingerprintAsynchronously(this);
         }
     }
 

@@ -68,7 +68,6 @@ import sa.com.cyvonor.esales.module.reusable.view.NumberVerificationView;
 import sa.com.cyvonor.esales.module.reusable.view.RatePlansView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -1814,10 +1813,9 @@ public class PostpaidVoiceFragment extends EsalesBaseFragment
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        // Scanning resumes when the device is plugged in, but only under the registration
-        // activity.
-        if (getActivity() instanceof SawaRegistrationActivity) {
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
+        // Scanning starts once the device is plugged in.
+        if (getActivity() instanceof PostpaidActivity) {
+            ((PostpaidActivity) getActivity()).scanFingerprintAsynchronously(this);
         }
     }
 
