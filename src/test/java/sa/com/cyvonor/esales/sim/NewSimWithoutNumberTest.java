@@ -3,6 +3,7 @@ package sa.com.cyvonor.esales.sim;
 import static org.hamcrest.CoreMatchers.allOf;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 
@@ -116,11 +117,7 @@ public class NewSimWithoutNumberTest {
      * with the agent's own fingerprint. Gives the screen after that.
      */
     private String identifyCustomer(String idNumber) {
-        mPhone.step("tap number_verification_view_img_add_btn");
-        mPhone.step("tap GALLERY");
-        mPhone.step("pick src/test/resources/id_document.png");
-        mPhone.step("tap DONE");
-        mPhone.step("tap number_verification_view_img_submit_btn");
+        AgentPhone.attachDocument(mPhone);
         mPhone.step("draw customer_signature_view_signature");
         mPhone.step("tap customer_signature_view_signature_button");
         mPhone.step("type fingerprint_link_view_id_number_edit_input " + idNumber);
@@ -129,9 +126,7 @@ public class NewSimWithoutNumberTest {
         mPhone.step("finger src/test/resources/finger.png");
         mPhone.step("tap fingerprint_link_view_finger_img");
         assertThat(mPhone.step("tap fingerprint_link_view_submit_btn"), containsString("This fingerprint device is new."));
-        mPhone.step("tap VALIDATE");
-        mPhone.step("tap fingerprint_link_view_finger_img");
-        return mPhone.step("tap btn_validate");
+        return AgentPhone.authoriseScanner(mPhone);
     }
 
     /**
@@ -147,7 +142,8 @@ public class NewSimWithoutNumberTest {
     }
 
     private void assertLine(String number, String product, String sim) {
-        assertThat(mPhone.server().line(number), allOf(containsString("\"idNumber\":\"" + CUSTOMER + "\""),
-                containsString("\"productId\":\"" + product + "\""), containsString(sim)));
+        assertEquals(CUSTOMER, mPhone.server().lineOwner(number));
+        assertEquals(product, mPhone.server().lineProduct(number));
+        assertEquals("ACTIVE 0" + number.replaceFirst("^0", ""), mPhone.server().simState(sim));
     }
 }
