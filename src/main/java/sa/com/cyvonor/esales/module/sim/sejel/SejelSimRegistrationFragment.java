@@ -70,7 +70,6 @@ import sa.com.cyvonor.esales.module.reusable.view.SejelOrdersView;
 import sa.com.cyvonor.esales.module.reusable.view.SingleBookNumberView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.module.sim.sejel.adapter.SejelOrdersAdapter;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
@@ -1843,9 +1842,9 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        // A scan starts on plug-in only when the host is a SawaRegistrationActivity.
-        if (getActivity() instanceof SawaRegistrationActivity) {
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
+        // device is plugged now, so start scanning the fingerprint
+        if (getActivity() instanceof SejelSimRegistrationActivity) {
+            ((SejelSimRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
         }
     }
 

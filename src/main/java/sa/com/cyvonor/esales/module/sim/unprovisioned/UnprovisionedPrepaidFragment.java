@@ -67,7 +67,6 @@ import sa.com.cyvonor.esales.module.reusable.view.RatePlansView;
 import sa.com.cyvonor.esales.module.reusable.view.SingleBookNumberView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -1971,11 +1970,9 @@ public class UnprovisionedPrepaidFragment extends EsalesBaseFragment implements 
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        // Scanning on plug-in happens only when the host is SawaRegistrationActivity. Any other
-        // host does nothing.
-        if (getActivity() instanceof SawaRegistrationActivity) {
-
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
+        // device is plugged now, so start scanning the fingerprint
+        if (getActivity() instanceof UnprovisionedPrepaidActivity) {
+            ((UnprovisionedPrepaidActivity) getActivity()).scanFingerprintAsynchronously(this);
         }
     }
 

@@ -64,7 +64,6 @@ import sa.com.cyvonor.esales.module.reusable.view.RatePlansView;
 import sa.com.cyvonor.esales.module.reusable.view.SingleBookNumberView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -1609,9 +1608,9 @@ public class SawaZiyaraSimRegistrationFragment extends EsalesBaseFragment implem
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        // Device plug-in resumes scanning only when the host is a SawaRegistrationActivity.
-        if (getActivity() instanceof SawaRegistrationActivity) {
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
+        // device is plugged now, so start scanning the fingerprint
+        if (getActivity() instanceof SawaZiyaraSimRegistrationActivity) {
+            ((SawaZiyaraSimRegistrationActivity) getActivity()).scanFingerprintAsynchronously(this);
         }
     }
 
