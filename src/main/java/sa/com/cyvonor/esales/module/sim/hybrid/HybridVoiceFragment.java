@@ -65,7 +65,6 @@ import sa.com.cyvonor.esales.module.reusable.view.RatePlansView;
 import sa.com.cyvonor.esales.module.reusable.view.SingleBookNumberView;
 import sa.com.cyvonor.esales.module.reusable.view.StepHeaderView;
 import sa.com.cyvonor.esales.module.reusable.view.TransferOwnershipOptionsView;
-import sa.com.cyvonor.esales.module.sim.registration.SawaRegistrationActivity;
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfParam;
 import sa.com.cyvonor.esales.pdf.PdfUtil;
@@ -883,9 +882,10 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
     }
 
     private void linkFingerPrintWebCall() {
-        // submitButtonFunc's result is not used. The flow moves on through the agent authorisation
+        // Once the view's input checks pass, the flow moves on through the agent authorisation
         // (task 60) and fingerprint validation (task 8) responses.
         if (mLinkFingerPrintView.submitButtonFunc()) {
+            mLinkFingerPrintView.getAgentAuthorisation(this);
         }
     }
 
@@ -924,6 +924,7 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
                 // "512345678". handleSuccessResponseOfMSISDN stores the number without the 0 and
                 // adds a 0 only for display.
                 params.put("msisdn", Validator.removeStart(mMsisdin, "0"));
+                params.put("productId", mRatePlan.getRatePlansAdapter().getSelectedItem().getKey());
                 // Required params -- mobile number comes from previous views
 
                 params.put("sim", mSimNumber);//get sim number from verification step 1
@@ -1491,8 +1492,8 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
     @Override
     public void onPluggedDevice() {
         ApplicationUtils.Log.d("Registration frag -> onPluggedDevice");
-        if (getActivity() instanceof SawaRegistrationActivity) {
-            ((SawaRegistrationActivity) getActivity()).scanFingerprintAsynchronously(HybridVoiceFragment.this);
+        if (getActivity() instanceof HybridVoiceActivity) {
+            ((HybridVoiceActivity) getActivity()).scanFingerprintAsynchronously(HybridVoiceFragment.this);
         }
     }
 
