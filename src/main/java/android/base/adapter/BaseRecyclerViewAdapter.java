@@ -11,14 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recycler adapter over a list of models; a click on a row is reported to the item click
- * listener, when one is set.
+ * Recycler adapter over a list of models, with an item click listener that subclasses report their
+ * rows' clicks to.
  */
 public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
 
     private List<T> mList = new ArrayList<>();
     private OnItemClickListener mItemClickListener;
-    private BaseRecyclerView mRecyclerView;
 
     /**
      * The context is taken for the subclasses' sake; the base needs none.
@@ -59,26 +58,10 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
         return mList.size();
     }
 
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (recyclerView instanceof BaseRecyclerView) {
-            mRecyclerView = (BaseRecyclerView) recyclerView;
-        }
-    }
-
     /**
-     * Reports a click on the row to the item click listener; subclasses bind the row's views.
+     * Subclasses bind the row's views and their clicks.
      */
     @Override
-    public void onBindViewHolder(VH holder, final int position) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(mRecyclerView, v, position, getItem(position));
-                }
-            }
-        });
+    public void onBindViewHolder(VH holder, int position) {
     }
 }
