@@ -86,9 +86,7 @@ public class MyStcStoreOrdersTest {
         phone.step("finger src/test/resources/finger_other.png");
         phone.step("tap mystc_store_finger_print_finger_scan_txt");
         phone.step("tap mystc_store_finger_print_submit_btn");
-        phone.step("tap VALIDATE");
-        phone.step("tap fingerprint_link_view_finger_scan_txt");
-        assertTrue(phone.step("tap btn_validate").contains("#my_stc_orders_order_status_value PENDING"));
+        assertTrue(AgentPhone.authoriseScanner(phone).contains("#my_stc_orders_order_status_value PENDING"));
         phone.step("wait 6");
         assertTrue(phone.step("tap my_stc_store_final_step_button").contains("#my_stc_orders_order_status_value SUCCESS"));
         assertTrue(phone.step("tap my_stc_store_final_step_button").contains("The order was delivered."));

@@ -121,19 +121,13 @@ public class SimReplacementJobsTest {
      * pending and once done. Gives the last screen.
      */
     private static String register(Phone phone) {
-        phone.step("tap number_verification_view_img_add_btn");
-        phone.step("tap GALLERY");
-        phone.step("pick src/test/resources/id_document.png");
-        phone.step("tap DONE");
-        phone.step("tap number_verification_view_img_submit_btn");
+        AgentPhone.attachDocument(phone);
         phone.step("draw customer_signature_view_signature");
         phone.step("tap customer_signature_view_signature_button");
         phone.step("finger src/test/resources/finger.png");
         phone.step("tap fingerprint_link_view_finger_img");
         phone.step("tap fingerprint_link_view_submit_btn");
-        phone.step("tap VALIDATE");
-        phone.step("tap fingerprint_link_view_finger_img");
-        phone.step("tap btn_validate");
+        AgentPhone.authoriseScanner(phone);
         assertTrue(phone.step("tap transfer_ownership_options_view_button3")
                 .contains(text(R.string.registration_status_msg_pending)));
         phone.step("tap OK");

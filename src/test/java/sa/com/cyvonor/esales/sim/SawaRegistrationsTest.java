@@ -125,9 +125,7 @@ public class SawaRegistrationsTest {
         phone.step("finger src/test/resources/finger.png");
         phone.step("tap fingerprint_link_view_finger_scan_txt");
         assertTrue(phone.step("tap fingerprint_link_view_submit_btn").contains("This fingerprint device is new."));
-        phone.step("tap VALIDATE");
-        phone.step("tap fingerprint_link_view_finger_scan_txt");
-        return phone.step("tap btn_validate");
+        return AgentPhone.authoriseScanner(phone);
     }
 
     /**

@@ -105,11 +105,7 @@ public class NewSimRegistrationTest {
     }
 
     private static void attachIdAndSign(Phone phone) {
-        phone.step("tap number_verification_view_img_add_btn");
-        phone.step("tap GALLERY");
-        phone.step("pick src/test/resources/id_document.png");
-        phone.step("tap DONE");
-        phone.step("tap number_verification_view_img_submit_btn");
+        AgentPhone.attachDocument(phone);
         phone.step("draw customer_signature_view_signature");
         phone.step("tap customer_signature_view_signature_button");
     }
@@ -123,9 +119,7 @@ public class NewSimRegistrationTest {
         phone.step("tap fingerprint_link_view_finger_scan_txt");
         phone.step("tap fingerprint_link_view_finger_scan_txt");
         phone.step("tap fingerprint_link_view_submit_btn");
-        phone.step("tap VALIDATE");
-        phone.step("tap fingerprint_link_view_finger_scan_txt");
-        return phone.step("tap btn_validate");
+        return AgentPhone.authoriseScanner(phone);
     }
 
     private static String refreshUntilDone(Phone phone) {
