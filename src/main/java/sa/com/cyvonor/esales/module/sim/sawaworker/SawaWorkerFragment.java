@@ -397,7 +397,7 @@ public class SawaWorkerFragment extends EsalesBaseFragment implements PdfHandler
             mTransferOwnershipView.setButton2Text(getString(R.string.register_sawa_sim_capital));
             mTransferOwnershipView.setButton3Text(getString(R.string.refresh_status_capital));
             mTransferOwnershipView.getButton3().setVisibility(View.GONE);
-            mTransferOwnershipHeaderView.setImageOnPreCompletionStep(3);
+            mTransferOwnershipHeaderView.setImageOnPreCompletionStep(4);
             mTransferOwnershipView.getButton2().setVisibility(View.GONE);
         }
     }

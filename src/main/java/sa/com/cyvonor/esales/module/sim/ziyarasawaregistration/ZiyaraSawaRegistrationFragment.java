@@ -335,8 +335,7 @@ public class ZiyaraSawaRegistrationFragment extends EsalesBaseFragment implement
 
 	private void initCustomerSignatureView() {
 		if(mCustomerSignatureView!=null) {
-			// Step number 2 for the signature header. The fingerprint and ownership headers both
-			// use 3 below.
+			// Step number 2 for the signature header.
 			mCustomerSignatureHeaderView.setImageOnPreCompletionStep(2);
 			mCustomerSignatureView.setOnClickListener(this);
 		}
@@ -358,7 +357,7 @@ public class ZiyaraSawaRegistrationFragment extends EsalesBaseFragment implement
 			mTransferOwnershipView.setButton2Text(getString(R.string.register_sawa_sim_capital));
 			mTransferOwnershipView.setButton3Text(getString(R.string.refresh_status_capital));
 			mTransferOwnershipView.getButton3().setVisibility(View.GONE);
-			mTransferOwnershipHeaderView.setImageOnPreCompletionStep(3);
+			mTransferOwnershipHeaderView.setImageOnPreCompletionStep(4);
 			mTransferOwnershipView.getButton2().setVisibility(View.GONE);
 		}
 	}
