@@ -70,6 +70,7 @@ import sa.com.cyvonor.esales.module.sim.ziyarasawaregistration.ZiyaraSawaRegistr
 import sa.com.cyvonor.esales.pdf.PdfHandler;
 import sa.com.cyvonor.esales.pdf.PdfManager;
 import sa.com.cyvonor.esales.pdf.PdfParam;
+import sa.com.cyvonor.esales.service.Timer_Service;
 
 public class UtilsApp extends UtilsFPScanner {
 
@@ -732,6 +733,8 @@ public class UtilsApp extends UtilsFPScanner {
         webUtils.clearAgentDetailToCache(activity);
         webUtils.clearGroupsServicesToCache(activity);
         webUtils.clearUserServicesFromCache(activity);
+        // the agent's access-hours timer ends with the session
+        activity.stopService(new Intent(activity, Timer_Service.class));
         Bundle bundle = new Bundle();
         // The login screen receives "out" set to "forced" in the bundle, which marks this sign-out
         // as forced.

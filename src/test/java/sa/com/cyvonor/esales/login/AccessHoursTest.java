@@ -21,15 +21,16 @@ import sa.com.cyvonor.esales.AgentPhone;
 public class AccessHoursTest {
 
     /**
-     * An agent whose allowed time ends in 15 minutes logs in: Timer_Service warns him on his
-     * landing screen (Ziyara registration, the only service of his group), and after the
-     * registration he finishes, the screen's reset signs him out.
+     * An agent whose allowed time ends in 17 minutes logs in to his landing screen (Ziyara
+     * registration, the only service of his group): a minute or two later Timer_Service's warning
+     * comes while the gallery is in front and shows on his screen, and after the registration he
+     * finishes, the screen's reset signs him out.
      */
     @Test
     public void warnedAgentIsSignedOutAtTheNextReset() throws Exception {
         Phone phone = new Phone();
         phone.boot("24.7136,46.6753", 0);
-        String end = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 15 * 60000));
+        String end = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 17 * 60000));
         phone.server().agent("10002006").addProperty("allowedTimeEnd", end);
         phone.step("wait 3");
         phone.step("type login_agent_id_id 10002006");
@@ -38,14 +39,20 @@ public class AccessHoursTest {
         phone.step("type " + phone.server().lastSms("0531234567").replaceAll("\\D", ""));
         String screen = phone.step("tap pin_code_login");
         assertTrue(screen, screen.startsWith("== ZiyaraSawaRegistrationActivity")
-                && screen.contains("Your working hours end soon."));
+                && !screen.contains("Your working hours end soon."));
 
-        phone.step("tap OK");
         phone.step("back");
         phone.step("type number_verification_view_edit_text_one 899660100000000012");
         phone.step("type number_verification_view_edit_text_two 11110012");
         phone.step("tap number_verification_view_button");
-        AgentPhone.attachDocument(phone);
+        phone.step("tap number_verification_view_img_add_btn");
+        phone.step("tap GALLERY");
+        phone.step("wait 125");
+        phone.step("pick src/test/resources/id_document.png");
+        screen = phone.step("tap DONE");
+        assertTrue(screen, screen.contains("Your working hours end soon."));
+        phone.step("tap OK");
+        phone.step("tap number_verification_view_img_submit_btn");
         phone.step("draw customer_signature_view_signature");
         phone.step("tap customer_signature_view_signature_button");
         phone.step("type fingerprint_link_view_id_number_edit_input 3044444444");

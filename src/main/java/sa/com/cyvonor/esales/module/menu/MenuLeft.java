@@ -91,7 +91,8 @@ public class MenuLeft extends EsalesBaseFragment implements DrawerLayout.DrawerL
     private List<MenuItem> mMenuItemList = new ArrayList<>();
     /**
      * Timer_Service's broadcast, 15 minutes before the agent's allowed time ends: the agent is
-     * warned, and the screen is marked so that its next reset ends the session.
+     * warned, and the screen is marked so that its next reset ends the session. The screen hears
+     * it while it lives, also under the camera or gallery.
      */
     private final BroadcastReceiver mTimesUpReceiver = new BroadcastReceiver() {
         @Override
@@ -600,16 +601,10 @@ public class MenuLeft extends EsalesBaseFragment implements DrawerLayout.DrawerL
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mTimesUpReceiver,
                 new IntentFilter(Constant.COUNTDOWN_BR));
-    }
-
-    @Override
-    public void onPause() {
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mTimesUpReceiver);
-        super.onPause();
     }
 
     /*
@@ -617,6 +612,7 @@ public class MenuLeft extends EsalesBaseFragment implements DrawerLayout.DrawerL
      */
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mTimesUpReceiver);
         super.onDestroy();
         // Selection flags are cleared so that a rebuilt menu does not start with a stale
         // highlight.
