@@ -33,13 +33,16 @@ public class LinkFingerprintTest {
         phone.step("tap fp_submit_finger_scan_txt");
         assertTrue(phone.step("tap fp_submit_submit_btn").contains("#snackbar_text Fingerprint quality too low. Please scan again."));
 
+        phone.step("tap Left thumb");
         phone.step("finger src/test/resources/finger.png");
         assertTrue(phone.step("tap fp_submit_finger_scan_txt").contains("Fingerprint quality accepted"));
         phone.step("tap fp_submit_submit_btn");
         assertTrue(AgentPhone.authoriseScanner(phone).contains("The fingerprint was linked successfully."));
 
-        // the same customer's other number: another person's print does not match the linked one
+        // the same customer's other number: another person's print does not match the one linked
+        // to the left thumb (the finger chosen before the scanner's authorisation)
         phone.step("type fp_submit_mobile_number_edit_input 0512000002");
+        phone.step("tap Left thumb");
         phone.step("finger src/test/resources/finger_other.png");
         phone.step("tap fp_submit_finger_scan_txt");
         String screen = phone.step("tap fp_submit_submit_btn");

@@ -639,7 +639,8 @@ public class FPSubmitFragment extends EsalesBaseFragment implements View.OnFocus
         super.onError(dataModel, message, taskId, from);
         switch (taskId) {
             case 5:
-                resetFPImage(true);
+                // the chosen finger stays: after the agent's validation the same print is sent again
+                resetFPImage(false);
                 if (dataModel instanceof WebErrorModel) {
                     WebErrorModel errorModel = (WebErrorModel) dataModel;
                     if(errorModel.getErrors().size()>0){
