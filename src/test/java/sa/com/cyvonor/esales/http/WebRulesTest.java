@@ -1,19 +1,21 @@
 package sa.com.cyvonor.esales.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.base.http.WebConstant;
 import android.base.http.WebHandler;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
+
+import host.Phone;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import sa.com.cyvonor.esales.AgentPhone;
 import sa.com.cyvonor.esales.BareScreen;
 import sa.com.cyvonor.esales.R;
 import sa.com.cyvonor.esales.http.error.ErrorController;
 import sa.com.cyvonor.esales.http.error.RegistrationStatus;
 import sa.com.cyvonor.esales.http.error.WebErrorModel;
 import sa.com.cyvonor.esales.model.RegistrationStatusModel;
-import sa.com.cyvonor.esales.module.login.LoginActivity;
 import sa.com.cyvonor.esales.server.ESalesServer;
 import sa.com.cyvonor.esales.util.UtilsApp;
 
@@ -79,33 +79,29 @@ public class WebRulesTest {
     }
 
     /**
-     * A call the server refuses because the session has expired tells the agent so in the app's
-     * words, and OK signs him out: the saved login is cleared and the login screen opens.
+     * A call the server refuses because the session has ended (a new code was asked for the
+     * agent's mobile on another phone) tells the agent so in the app's words, the screen offers
+     * to sign out, and OK signs him out to the login screen.
      */
     @Test
     public void expiredSessionSignsTheAgentOut() throws Exception {
-        ESalesServer server = ESalesServer.start(0);
-        try {
-            WebConstant.BASE_URL = "http://127.0.0.1:" + server.getPort() + "/";
-            Activity activity = BareScreen.open();
-            UtilsApp.saveLoginPref(activity);
-            new WebUtils().saveOTBUser(activity, "0501234567", "1234");
-            Result result = new Result();
-            UtilsApp.getGCCNationalitiesList(activity, result, false);
-            BareScreen.await(() -> result.mDone);
-            assertEquals(401, result.mStatus);
-            assertEquals("ESEA02", ((WebErrorModel) result.mError).getErrors().get(0).getCode());
-
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(activity.getString(R.string.error_code_ESEA02), shadowOf(dialog).getMessage().toString());
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-            assertFalse(UtilsApp.getLoginPref(activity));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        } finally {
-            server.stop();
-        }
+        Phone phone = AgentPhone.loggedIn(AgentPhone.AGENT, AgentPhone.AGENT_MOBILE);
+        phone.step("drawer");
+        phone.step("tap New SIM with number");
+        phone.step("tap Sawa SIM registration");
+        new OkHttpClient().newCall(new Request.Builder()
+                .url("http://127.0.0.1:" + phone.server().getPort() + "/public/eSalesAgentOTP")
+                .post(RequestBody.create(MediaType.get("application/json"),
+                        "{\"agentUser\": \"" + AgentPhone.AGENT + "\", \"mobile\": \"" + AgentPhone.AGENT_MOBILE + "\"}"))
+                .build()).execute().close();
+        phone.step("type number_verification_view_edit_text_one 899660100000000011");
+        phone.step("type number_verification_view_edit_text_two 11110011");
+        String screen = phone.step("tap number_verification_view_button");
+        assertTrue(screen, screen.contains("Your session has expired. Please sign in again.")
+                && screen.contains("Do you want to sign out?"));
+        screen = phone.step("tap OK");
+        assertTrue(screen, screen.startsWith("== LoginActivity") && screen.contains("#login_agent_id_login"));
+        phone.stop();
     }
 
     /**
