@@ -243,6 +243,9 @@ public class Phone {
     private void command(String line) throws Exception {
         String[] words = line.split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
+        if (mOtherApp != null && words[0].matches("tap|type|draw|drawer")) {
+            throw new IllegalStateException("another app is in front: answer it with pick or back");
+        }
         switch (words[0]) {
             case "tap" -> tap(arg);
             case "type" -> type(arg);
@@ -498,8 +501,8 @@ public class Phone {
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((ContextWrapper) owner).getBaseContext();
             }
-            // a dialog goes with the screen that showed it
-            if (dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
+            // a dialog goes with the screen that showed it, and shows while that screen is on top
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == top())) {
                 shown.add(dialog);
             }
         }
@@ -548,15 +551,23 @@ public class Phone {
                 }
             }
         }
-        for (View view : shown(root)) {
-            CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
-                    ? ((EditText) view).getHint() : view instanceof TextView ? ((TextView) view).getText() : null;
-            if (text != null && key.equalsIgnoreCase(text.toString().trim())
-                    || key.equals(String.valueOf(view.getContentDescription()))) {
-                return view;
+        // the text as shown (and printed) first, then the same text in any case
+        for (boolean exact : new boolean[]{true, false}) {
+            for (View view : shown(root)) {
+                CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
+                        ? ((EditText) view).getHint() : view instanceof TextView ? shownText((TextView) view) : null;
+                if (text != null && (exact ? key.equals(text.toString().trim()) : key.equalsIgnoreCase(text.toString().trim()))
+                        || key.equals(String.valueOf(view.getContentDescription()))) {
+                    return view;
+                }
             }
         }
         return null;
+    }
+
+    private static String shownText(TextView text) {
+        return new StringBuilder(text.getTransformationMethod() == null ? text.getText()
+                : text.getTransformationMethod().getTransformation(text.getText(), text)).toString();
     }
 
     /**
@@ -922,8 +933,7 @@ public class Phone {
                 out.append("  " + id + "(list) " + String.join(" ", texts(((Spinner) view).getSelectedView()))).append('\n');
             } else if (view instanceof TextView && !(view.getParent() instanceof Spinner)) {
                 TextView text = (TextView) view;
-                String shown = new StringBuilder(text.getTransformationMethod() == null ? text.getText()
-                        : text.getTransformationMethod().getTransformation(text.getText(), text)).toString();
+                String shown = shownText(text);
                 if (view instanceof EditText) {
                     out.append("  " + id + "[" + shown + "]"
                             + (shown.isEmpty() && text.getHint() != null ? " (" + text.getHint() + ")" : "")).append('\n');
@@ -971,10 +981,13 @@ public class Phone {
 
     /**
      * How a command names the view: "#id", or "#id:N" for the Nth view on screen with that id. A
-     * field is named by its own id or else by the widget around it.
+     * field, or one of the app's own drawn views (a signature pad), is named by its own id or else
+     * by the widget around it.
      */
     private String label(View view, List<View> shown) {
-        for (View named = view; view instanceof EditText && named != null;
+        boolean byAncestor = view instanceof EditText
+                || !(view instanceof ViewGroup) && !view.getClass().getName().startsWith("android.");
+        for (View named = view; byAncestor && named != null;
              named = named.getParent() instanceof View ? (View) named.getParent() : null) {
             if (named.getId() > 0 && occurrences(named, shown)[1] == 1) {
                 return "#" + idName(named.getId()) + " ";

@@ -12,6 +12,7 @@ import host.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,6 +44,8 @@ public class SettingsTest {
         phone.step("tap العربية");
         assertSame(arabicSettings, phone.top());
 
+        // a restart begins in the device's language: only the stored choice brings Arabic back
+        RuntimeEnvironment.setQualifiers("+en");
         phone.step("start SplashActivity");
         screen = phone.step("wait 3");
         assertTrue(screen, screen.startsWith("== FPSubmitActivity") && screen.contains("ربط البصمة"));

@@ -117,7 +117,6 @@ public class NewSimRegistrationTest {
     private static String scanAndRegister(Phone phone) {
         phone.step("finger src/test/resources/finger.png");
         phone.step("tap fingerprint_link_view_finger_scan_txt");
-        phone.step("tap fingerprint_link_view_finger_scan_txt");
         phone.step("tap fingerprint_link_view_submit_btn");
         return AgentPhone.authoriseScanner(phone);
     }
