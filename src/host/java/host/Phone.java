@@ -940,6 +940,9 @@ public class Phone {
                 } else if (!shown.trim().isEmpty()) {
                     String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "(x) " : "( ) ") : "";
                     out.append("  " + id + check + shown.trim().replace("\n", " / ")).append('\n');
+                } else if (view.isClickable() && view.getContentDescription() != null) {
+                    // an icon-only toolbar action goes by its title
+                    out.append("  " + id + "(" + view.getContentDescription() + ")").append('\n');
                 }
             } else if (view.hasOnClickListeners() && !id.isEmpty() && texts(view).isEmpty()) {
                 out.append("  " + id + (view instanceof ImageView ? "(image)" : "(button)")).append('\n');
