@@ -13,6 +13,7 @@ import android.graphics.LightingColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -96,8 +97,12 @@ public class ProgressViewApplication extends RelativeLayout {
             getTextView().setText(text);
 
         // This overload of setTextAppearance needs API 23 or higher.
-        if (textAppearance != -1)
-            getTextView().setTextAppearance(textAppearance);
+        if (textAppearance != -1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                getTextView().setTextAppearance(textAppearance);
+            else
+                getTextView().setTextAppearance(getContext(), textAppearance);
+        }
 
         // A configured color of fully transparent black (0) reads as unset and is skipped.
         if (textColor != 0)
