@@ -2,6 +2,7 @@ package android.base.http;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -140,7 +141,9 @@ public final class WebConnect {
                             return response;
                         }
                     })
-                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(
+                            (webParam.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                     .build();
 
             final Handler mainHandler = new Handler(Looper.getMainLooper());
