@@ -70,6 +70,7 @@ public class FPScannerActivity extends BaseActivityAppCompat implements GoogleAp
     public boolean reachedTime;
 
     public boolean isFpDeviceConnected;
+    private OnFPProcess pendingPermissionListener;
     public GoogleApiLocationClient mGoogleApiLocationClient;
 
     public String mBranchLocation;
@@ -100,7 +101,7 @@ public class FPScannerActivity extends BaseActivityAppCompat implements GoogleAp
                     UsbDevice usbDevice = ((UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE));
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         if (usbDevice != null) {
-                            initScannerAsynchronously(null);
+                            initScannerAsynchronously(pendingPermissionListener);
                         } else {
                             Log.e(TAG, "mUsbReceiver.onReceive() Device is null");
                         }
@@ -222,7 +223,7 @@ public class FPScannerActivity extends BaseActivityAppCompat implements GoogleAp
                 final UsbDevice usbDevice = ((UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE));
                 if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                     if (usbDevice != null) {
-                        initScannerAsynchronously(null);
+                        initScannerAsynchronously(pendingPermissionListener);
                     } else {
                         Log.e(TAG, "mUsbReceiver.onReceive() Device is null");
                     }
@@ -309,7 +310,9 @@ public class FPScannerActivity extends BaseActivityAppCompat implements GoogleAp
 
     public Void initScanner() {
         // Open the first device -- Parameter: 0
-        sgfplib.OpenDevice(0);
+        if (sgfplib.OpenDevice(0) != 0L) {
+            throw new IllegalStateException("OpenDevice failed");
+        }
 
         // Get device info that contains image width and height
         final SGDeviceInfoParam deviceInfo = new SGDeviceInfoParam();
@@ -451,9 +454,9 @@ public class FPScannerActivity extends BaseActivityAppCompat implements GoogleAp
                 final boolean hasPermission = sgfplib.GetUsbManager().hasPermission(usbDevice);
                 if (!hasPermission) {
                     // Without permission the request is answered asynchronously through
-                    // ACTION_BROADCAST_USB_PERMISSION. The listener passed in is not carried
-                    // along, so a grant starts initScannerAsynchronously(null) and onPluggedDevice
-                    // is never called for that listener.
+                    // ACTION_BROADCAST_USB_PERMISSION. The listener passed in is kept so a grant
+                    // starts initScannerAsynchronously with it and onPluggedDevice is called.
+                    pendingPermissionListener = listener;
                     final PendingIntent mPermissionIntent = PendingIntent.getBroadcast(FPScannerActivity.this, 0, new Intent(ACTION_BROADCAST_USB_PERMISSION), 0);
                     sgfplib.GetUsbManager().requestPermission(usbDevice, mPermissionIntent);
                 } else {
