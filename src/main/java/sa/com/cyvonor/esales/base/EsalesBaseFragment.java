@@ -1,5 +1,6 @@
 package sa.com.cyvonor.esales.base;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.base.fragment.BaseFragment;
 import android.content.DialogInterface;
@@ -41,9 +42,13 @@ public class EsalesBaseFragment extends BaseFragment {
         new Thread() {
             @Override
             public void run() {
-                // getActivity() returns null once the fragment is detached, so this call can fail
+                // getActivity() returns null once the fragment is detached, so nothing is shown
                 // if the 401 arrives after the user has left the screen.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run()
                     {
