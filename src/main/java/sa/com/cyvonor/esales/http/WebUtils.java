@@ -9,11 +9,13 @@ import android.base.log.Log;
 import android.base.preferences.SharedPreferencesApp;
 import android.base.util.ApplicationUtils;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -346,7 +348,9 @@ public class WebUtils extends WebController {
                     .connectTimeout(10L, TimeUnit.SECONDS)
                     .writeTimeout(WebConstant.TIMEOUT_FP_WEB_APIS, TimeUnit.SECONDS)
                     .readTimeout(WebConstant.TIMEOUT_FP_WEB_APIS, TimeUnit.SECONDS)
-                    .addInterceptor(logging.setLevel(HttpLoggingInterceptor.Level.BODY))
+                    .addInterceptor(logging.setLevel(
+                            (webParam.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                     .build();
 
             // The Gson-then-JSONObject round trip turns the request map into a JSON string for the
@@ -438,13 +442,18 @@ public class WebUtils extends WebController {
                             // An empty or missing body gives the callback a null object, with res
                             // set to "".
                             if (!ApplicationUtils.Validator.isEmptyOrNull(res)) {
-                                if (webParam.model != null) {
-                                    // A body that does not match webParam.model makes Gson throw
-                                    // here, inside the OkHttp callback. This try/catch does not
-                                    // cover that, so no callback fires.
-                                    object = gson.fromJson(res, webParam.model);
-                                } else {
-                                    object = gson.fromJson(res, Object.class);
+                                try {
+                                    if (webParam.model != null) {
+                                        // A body that does not match webParam.model makes Gson throw
+                                        // here, inside the OkHttp callback. It is reported through
+                                        // onError instead.
+                                        object = gson.fromJson(res, webParam.model);
+                                    } else {
+                                        object = gson.fromJson(res, Object.class);
+                                    }
+                                } catch (JsonParseException e) {
+                                    webParam.callback.onError(null, res, webParam.taskId, response.code());
+                                    return;
                                 }
                             }
                             webParam.callback.onSuccess(object, res, webParam.taskId, response.code());
@@ -456,10 +465,14 @@ public class WebUtils extends WebController {
                         if (webParam.callback != null) {
                             Object object = null;
                             if (!ApplicationUtils.Validator.isEmptyOrNull(res)) {
-                                if (webParam.error != null) {
-                                    object = gson.fromJson(res, webParam.error);
-                                } else {
-                                    object = gson.fromJson(res, Object.class);
+                                try {
+                                    if (webParam.error != null) {
+                                        object = gson.fromJson(res, webParam.error);
+                                    } else {
+                                        object = gson.fromJson(res, Object.class);
+                                    }
+                                } catch (JsonParseException e) {
+                                    object = null;
                                 }
                             }
                             // Non-2xx responses go to onError, with the body parsed as
@@ -473,6 +486,13 @@ public class WebUtils extends WebController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (webParam.progressDialog != null && webParam.progressDialog.isShowing()) {
+                webParam.progressDialog.dismiss();
+            }
+            if (webParam.callback != null) {
+                String errors = webParam.context.getString(R.string.error_server_connection);
+                webParam.callback.onError(errors, errors, webParam.taskId, -1);
+            }
         }
     }
 
