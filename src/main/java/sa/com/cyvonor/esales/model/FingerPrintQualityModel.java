@@ -27,7 +27,7 @@ public class FingerPrintQualityModel {
          * No fallback here. getMessage returns null when the message is absent.
          */
         private MessageClass message;
-        private String blank = "";
+        private static final String blank = "";
 
         public String getKey() {
             return Optional.fromNullable(key).or(blank);
