@@ -36,7 +36,7 @@ public class MyStcStoreReasonsContainer {
          * Fallback for the getters below, so a missing JSON field reads as an empty string rather
          * than null.
          */
-        private String blank = "";
+        private static final String blank = "";
 
         public String getKey() {
             return Optional.fromNullable(key).or(blank);
