@@ -810,11 +810,11 @@ public class EStoreDeliveryFragment extends EsalesBaseFragment implements PdfHan
                 } else verifyPermission();
                 break;
             // The contract PDF is written synchronously first, so the upload below reads the file
-            // it just produced. If writing fails, eSaleContractFile keeps whatever value it had
-            // before, possibly null.
+            // it just produced. If writing fails, eSaleContractFile is null and nothing is sent.
             case R.id.deliver_button:
                 createPDF();
-                orderDeliveryWebCall();
+                if (eSaleContractFile != null)
+                    orderDeliveryWebCall();
                 break;
             case R.id.send_otb_button:
                 sendOTP();
@@ -1528,9 +1528,10 @@ public class EStoreDeliveryFragment extends EsalesBaseFragment implements PdfHan
      * Places the attached document image on one page of Contract.pdf under external storage,
      * scaled to fit inside the page margins. The file name is fixed, so each call overwrites the
      * previous contract. On an I/O or document error it only prints the trace and leaves
-     * eSaleContractFile unchanged.
+     * eSaleContractFile null.
      */
     private void createPDF() {
+        eSaleContractFile = null;
         try {
             String root = Environment.getExternalStorageDirectory().toString();
             File pdfFolder = new File(root + "/Saved_contracts");
