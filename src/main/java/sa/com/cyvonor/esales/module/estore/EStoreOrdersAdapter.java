@@ -122,6 +122,9 @@ public class EStoreOrdersAdapter extends BaseHeaderFooterRecyclerViewAdapter<ESt
             holder.mStorage.setText(ordersModel.getStorage());
             holder.mCost.setText(ordersModel.getProductCost());
             holder.mDownPayment.setText(ordersModel.getDownPayment());
+            holder.mOrderDetailLayout.setVisibility(View.GONE);
+            holder.mOrderSelectionButton.setImageResource(R.drawable.ic_unselected_radio);
+            holder.mNavigationButton.setImageResource(R.drawable.ic_estore_right_arrow);
             holder.mNavigationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
