@@ -105,7 +105,9 @@ public class FPSubmitActivity extends FPScannerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The parsed settings state is discarded; only the result code below updates the flag.
-        LocationSettingsStates.fromIntent(data);
+        if (data != null) {
+            LocationSettingsStates.fromIntent(data);
+        }
 
         switch (requestCode) {
             // Request code 4096 is the location-settings request; other codes are ignored here.
