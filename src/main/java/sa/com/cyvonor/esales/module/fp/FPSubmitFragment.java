@@ -489,7 +489,7 @@ public class FPSubmitFragment extends EsalesBaseFragment implements View.OnFocus
         requestMap.put("idType", idTypeRequestParamValue);
         requestMap.put("agentIdNumber", agentIdNumber);
         requestMap.put("branchAddress", ((FPScannerActivity) getActivity()).getBranchLocation());
-        requestMap.put("region", mAgentDataModel.getRegion());
+        requestMap.put("region", mAgentDataModel != null ? mAgentDataModel.getRegion() : "");
         // The spinner position is zero-based and the service expects a one-based finger index. For
         // example, position 0 is sent as "1".
         requestMap.put("fingerIndex", (mFingerIndexSpinner.getSelectedItemPosition() + 1) + "");
@@ -502,7 +502,7 @@ public class FPSubmitFragment extends EsalesBaseFragment implements View.OnFocus
         // message. Otherwise a nationality is sent only for the id_type_soudi_value type.
         if(mNationalitySpinner.getVisibility()==View.VISIBLE) {
             NationalitiesListModel.ContentClass nationalModel = (NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem();
-            requestMap.put("nationality", nationalModel.getMessage() != null ? nationalModel.getMessage().getCode():"");
+            requestMap.put("nationality", nationalModel != null && nationalModel.getMessage() != null ? nationalModel.getMessage().getCode():"");
         }
         else if(idTypeRequestParamValue!=null && !idTypeRequestParamValue.isEmpty() && idTypeRequestParamValue.equals(getString(R.string.id_type_soudi_value))){
             requestMap.put("nationality", "113");
