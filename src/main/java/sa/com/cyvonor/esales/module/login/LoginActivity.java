@@ -55,7 +55,9 @@ public class LoginActivity extends BaseActivityAppCompat {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LocationSettingsStates.fromIntent(data);
+        if (data != null) {
+            LocationSettingsStates.fromIntent(data);
+        }
 
         switch (requestCode) {
             case 4096:
