@@ -155,13 +155,12 @@ public class PinCodeFragment extends EsalesBaseFragment implements OnDialogProce
             webUtils.saveOTBUser(getActivity(), mUserNationalNumberText, mSmsCodeText);
 
             // "bundle_data" is read as a String here, whereas getAgentDetailModel reads the same
-            // key as a Serializable. A null value here makes the string switch throw
-            // NullPointerException.
+            // key as a Serializable. A null value here is treated like any other unknown value.
             String mTypeOfResult = getArguments().getString("bundle_data");
             Map<String, String> mAgentMap = new LinkedHashMap<>();
             // "1" looks up by agent id, "2" by national id and id type. Any other value sends no
             // request.
-            switch (mTypeOfResult) {
+            switch (mTypeOfResult == null ? "" : mTypeOfResult) {
                 case "1":
                     String mAgentIdText = getArguments().getString("agent_id");
                     String mAgentMobileNumberText = getArguments().getString("number");
@@ -227,7 +226,7 @@ public class PinCodeFragment extends EsalesBaseFragment implements OnDialogProce
                 }
                 break;
             case 3:
-                if (dataModel instanceof AgentGroupModel) {
+                if (dataModel instanceof AgentGroupModel && getActivity() != null) {
                     webUtils.saveGroupsServicesToCache(getActivity(), (AgentGroupModel) dataModel);
                     webUtils.getFingerPrintQualityFromServer(getActivity(), false, null);
 
