@@ -288,11 +288,13 @@ public class MyStcStoreOrderDetailsFragment extends EsalesBaseFragment implement
 
     @Override
     public void onClick(View v) {
-        // Any click routed here, including a tap on the toolbar (see setupToolBar), opens the
-        // wizard with the order.
-        Intent it = new Intent(getActivity(), MyStcStoreWizardActivity.class);
-        it.putExtra("bundle_data", order);
-        startActivityForResult(it, ACTIVITY_REQUEST_NUMBER);
+        // Only a click on the issue button opens the wizard with the order; a tap on the toolbar
+        // (see setupToolBar) does not.
+        if (v == issueSimButton) {
+            Intent it = new Intent(getActivity(), MyStcStoreWizardActivity.class);
+            it.putExtra("bundle_data", order);
+            startActivityForResult(it, ACTIVITY_REQUEST_NUMBER);
+        }
         super.onClick(v);
     }
 
@@ -315,8 +317,8 @@ public class MyStcStoreOrderDetailsFragment extends EsalesBaseFragment implement
 
     private void setupToolBar() {
         if (mToolBar != null) {
-            // The whole toolbar shares this fragment's click listener, so tapping it also starts
-            // the wizard.
+            // The whole toolbar shares this fragment's click listener, but tapping it does not
+            // start the wizard.
             mToolBar.setOnClickListener(this);
             mToolBar.setTitleTextColor(ContextCompat.getColor(getActivity(), R.color.app_theme_base));
             mToolBar.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_back));
