@@ -398,9 +398,9 @@ public class RegistrationUtils {
                 requestMap.put("nationality", nationality);
                 requestMap.put("agentIdNumber", idNumber);
                 requestMap.put("branchAddress", branchName);
-                // Unlike idNumber and branch above, the agent is not null-checked here, so an
-                // empty cache throws inside the Runnable.
-                requestMap.put("region", agentDetails.getRegion());
+                // Like idNumber and branch above, the region defaults to an empty string when no
+                // agent is cached.
+                requestMap.put("region", agentDetails != null ? agentDetails.getRegion() : "");
                 requestMap.put("requestType", activity.getString(RequestTypeParameter.CANCEL_NUMBER.getValue()));
                 // Service types "1" and "3" map to POSTPAID, and "2" and "4" map to PREPAID. Any
                 // other type leaves "serviceType" out of the request entirely.
