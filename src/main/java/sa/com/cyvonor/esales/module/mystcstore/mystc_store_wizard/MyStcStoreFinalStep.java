@@ -120,9 +120,9 @@ public class MyStcStoreFinalStep extends EsalesBaseFragment {
         switch (id) {
             case 13:
                 RegistrationStatusModel model = (RegistrationStatusModel) dataModel;
-                // FAILED, SUCCESS and ACCEPTED take the same path here: the contract link is
-                // shown, the button switches to "done" and the order is marked delivered; only
-                // PENDING and CANCELLED leave statusIsSuccess false.
+                // SUCCESS and ACCEPTED take the same path here: the contract link is
+                // shown, the button switches to "done" and the order is marked delivered;
+                // PENDING, FAILED and CANCELLED leave statusIsSuccess false.
                 switch (webUtils.getRegistrationStatus(getActivity(), model)) {
                     case PENDING:
                         statusIsSuccess = false;
@@ -131,14 +131,9 @@ public class MyStcStoreFinalStep extends EsalesBaseFragment {
                         break;
 
                     case FAILED:
-                        statusIsSuccess = true;
+                        statusIsSuccess = false;
                         statusValue.setText(model.getStatus());
-                        customerContractLayout.setVisibility(View.VISIBLE);
-                        customerContractButton.setOnClickListener(this);
-                        actionButton.setText(getString(R.string.my_stc_store_final_step_done));
-                        // Runs with no progress dialog and empty callbacks, so the user can press
-                        // "done" without waiting for this update.
-                        putOrderDeliverd();
+                        actionButton.setText(getString(R.string.my_stc_store_final_step_update));
                         break;
 
                     case SUCCESS:
@@ -239,7 +234,7 @@ public class MyStcStoreFinalStep extends EsalesBaseFragment {
         switch (v.getId()) {
             case R.id.my_stc_orders_customer_contract_value:
                 // Opens the contract PDF held by the wizard activity. The link only becomes
-                // visible and clickable after a FAILED, SUCCESS or ACCEPTED status.
+                // visible and clickable after a SUCCESS or ACCEPTED status.
                 PdfUtil.openPdfIntent(getActivity(), ((MyStcStoreWizardActivity) getActivity()).geteSaleContractFile());
                 break;
 
@@ -324,8 +319,8 @@ public class MyStcStoreFinalStep extends EsalesBaseFragment {
     }
 
     /**
-     * Marks the current order DELIVERED without a reason code. Errors are not reported to the
-     * user.
+     * Marks the current order DELIVERED without a reason code. On error the button returns to
+     * polling the registration status.
      */
     private void putOrderDeliverd() {
         Map<String, Object> requestMap = new LinkedHashMap<>();
@@ -335,7 +330,7 @@ public class MyStcStoreFinalStep extends EsalesBaseFragment {
         body.setStatus("DELIVERED");
 
         WebConnect.Builder orderBuilder = new WebConnect.Builder(getActivity(), "public/mystcStoreOrder")
-                .showDialog(false)
+                .showDialog(true)
                 .taskId(63)
                 .body(body)
                 .headerParam(WebController.getAuthorizationHeader(getActivity()))
@@ -347,7 +342,8 @@ public class MyStcStoreFinalStep extends EsalesBaseFragment {
 
                     @Override
                     public <T> void onError(@Nullable T object, String error, int taskId, int statusCode) {
-
+                        statusIsSuccess = false;
+                        actionButton.setText(getString(R.string.my_stc_store_final_step_update));
                     }
                 }, Object.class, WebErrorModel.class);
         WebController.apiCall(WebApi.PUT_MYSTC_ORDERS, orderBuilder.getApiClient());
