@@ -105,7 +105,7 @@ public class MyStcStoreWizardActivity extends FPScannerActivity implements View.
         Bundle bundle = getIntent().getExtras();
         // getExtras() may return null if the activity is started without extras. A missing
         // "bundle_data" leaves order null, so getOrder() callers must handle null.
-        if (bundle.getParcelable("bundle_data") != null) {
+        if (bundle != null && bundle.getParcelable("bundle_data") != null) {
             order = bundle.getParcelable("bundle_data");
         }
         // The wizard always opens on step 1, SIM validation.
