@@ -151,6 +151,7 @@ public class AgentFingerPrintDialog extends DialogFragment implements View.OnCli
 
     public void checkScannerPermission(final OnFPProcess listener) {
         // Validate that device exists
+        closeScanner();
         sgfplib = new JSGFPLib((UsbManager) getActivity().getSystemService(Context.USB_SERVICE));
         android.util.Log.i(TAG, "jnisgfplib version: " + sgfplib.Version() + "\n");
 
@@ -222,7 +223,9 @@ public class AgentFingerPrintDialog extends DialogFragment implements View.OnCli
      * serves as the Observable item.
      */
     public Void initScanner() {
-        sgfplib.OpenDevice(0);
+        if (sgfplib.OpenDevice(0) != 0L) {
+            throw new IllegalStateException("OpenDevice failed");
+        }
         SGDeviceInfoParam deviceInfo = new SGDeviceInfoParam();
         sgfplib.GetDeviceInfo(deviceInfo);
         imageWidth = deviceInfo.imageWidth;
@@ -283,6 +286,7 @@ public class AgentFingerPrintDialog extends DialogFragment implements View.OnCli
                         // nulls it here, so onImage shows the "not detected" path instead.
                         if (ImageErrorCode != IMAGE_SUCCESS_CODE) {
                             bitmap = null;
+                            isFpDeviceConnected = false;
                         }
 
                         try {
@@ -479,6 +483,19 @@ public class AgentFingerPrintDialog extends DialogFragment implements View.OnCli
 
     public AgentDetailModel getAgentDetail() {
         return new WebUtils().getAgentDetailFromCache(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+        closeScanner();
+        super.onDestroy();
+    }
+
+    private void closeScanner() {
+        if (sgfplib != null) {
+            sgfplib.CloseDevice();
+        }
     }
 
 }
