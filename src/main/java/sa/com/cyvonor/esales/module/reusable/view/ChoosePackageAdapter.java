@@ -75,11 +75,18 @@ public class ChoosePackageAdapter extends BaseRecyclerViewAdapter<ChoosePackageA
     }
 
     /**
-     * Returns null until a selected item has been bound, and keeps the last bound selection even
-     * if the list is replaced.
+     * Returns null until a selected item has been bound, or once the current list no longer holds
+     * that item.
      */
     public ChoosePackageModel.PackageItem getSelectedItem() {
-        return selectedItem;
+        if (selectedItem != null && getList() != null) {
+            for (ChoosePackageModel.PackageItem item : getList()) {
+                if (item == selectedItem) {
+                    return selectedItem;
+                }
+            }
+        }
+        return null;
     }
 
 
