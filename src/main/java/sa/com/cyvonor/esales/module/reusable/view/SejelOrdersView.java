@@ -187,8 +187,8 @@ public class SejelOrdersView extends FrameLayout implements View.OnClickListener
         natioalityListModel = UtilsApp.getNICNationalitiesFromCache(getContext());
         // request from the server when nothing is cached
         if (natioalityListModel.getContent().isEmpty()) {
-            // The result arrives later in onSuccess with task id 8; a spinner filled before then
-            // stays empty until the type is chosen again.
+            // The result arrives later in onSuccess with task id 8, which refills the nationality
+            // spinner.
             UtilsApp.getNICNationalitiesList(getContext(), this, false);
         } else {
             setNICNationalitiesList(natioalityListModel.getContent());
@@ -248,6 +248,7 @@ public class SejelOrdersView extends FrameLayout implements View.OnClickListener
             case 8:
                 if (dataModel instanceof NationalitiesListModel) {
                     setNICNationalitiesList(((NationalitiesListModel) dataModel).getContent());
+                    setNationalityAdapter(getNICNationalitiesList());
                 }
                 break;
         }
