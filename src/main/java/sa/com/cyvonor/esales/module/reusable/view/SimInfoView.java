@@ -472,17 +472,25 @@ public class SimInfoView extends FrameLayout implements View.OnClickListener, Ad
         // GCC list and 8 is the NIC list.
         switch (taskId) {
             case 7:
-                // Results only append to the stored list. A spinner that is already showing is not
-                // refreshed until the ID type is selected again.
+                // Results append to the stored list, and a spinner that is already showing is
+                // rebuilt for the current ID type.
                 if (dataModel instanceof NationalitiesListModel) {
                     setGCCNationalitiesList(((NationalitiesListModel) dataModel).getContent());
+                    refreshNationalitySpinner();
                 }
                 break;
             case 8:
                 if (dataModel instanceof NationalitiesListModel) {
                     setNICNationalitiesList(((NationalitiesListModel) dataModel).getContent());
+                    refreshNationalitySpinner();
                 }
                 break;
+        }
+    }
+
+    private void refreshNationalitySpinner() {
+        if (mIdTypeSpinner.getSelectedItem() != null) {
+            setNationalitySpinner(mIdTypeSpinner.getSelectedItem().toString());
         }
     }
 
