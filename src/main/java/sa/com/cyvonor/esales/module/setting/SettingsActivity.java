@@ -214,7 +214,9 @@ public class SettingsActivity extends BaseActivityAppCompat {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The parsed states are not used.
-        LocationSettingsStates.fromIntent(data);
+        if (data != null) {
+            LocationSettingsStates.fromIntent(data);
+        }
 
         switch (requestCode) {
             // location settings request
