@@ -1078,6 +1078,7 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
                     public void onClick(DialogInterface dialog, int which) {
                         // This needs mFingerPrintUpdateModel, which is set once the fingerprint
                         // validation response (task 8) has arrived.
+                        mMessageForUserStep3 = getString(R.string.registration_status_msg_cancelled);
                         cancelNICMobileWebCall(mFingerPrintUpdateModel.getIdType(), mFingerPrintUpdateModel.getIdNumber(), mLinkFingerPrintView.getContactNumberEditTextMaterial().getEditText());
                     }
                 });
@@ -1245,8 +1246,12 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
     }
 
     private void afterNumberIsBooked() {
-        // Step three completes on click, even if the booking response (task 26) has not yet
-        // arrived and mMsisdin is still empty.
+        // Step three completes on click only once the booking response (task 26) has set
+        // mMsisdin.
+        if (Validator.isEmptyOrNull(mMsisdin)) {
+            UtilsFPScanner.showSnakeBar(getActivity(), R.string.error_book_number_step_not_completed);
+            return;
+        }
         isStepThreeCompleted = true;
 
         customerIDHeaderViewClickFunc();
