@@ -75,9 +75,9 @@ public class PostpaidDataFragment extends EsalesBaseFragment implements PdfHandl
     private static final int TASK_GENERATE_PDF = 111;
     private final int TASK_SCREEN_REFRESH = 112;
     /**
-     * This is static, so it outlives the fragment instance and is shared by every instance.
+     * Holds the currently expanded step view of this fragment instance.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
     String mMessageForUserStep3 = "";
     String mDocumentFilePath = null;
     SawaValidationStepThreeModel mSawaValidationStepThreeModel = null;
