@@ -253,8 +253,8 @@ public class SimReplacementActivity extends FPScannerActivity {
             }
             if (!Constant.isLocationServiceEnabled) {
                 Bundle bundle = new Bundle();
-                // The return screen here is named as PostpaidActivity rather than this class.
-                bundle.putString("previous_opened_screen", PostpaidActivity.class.getSimpleName());
+                // The error screen is told which screen to return to by this class's simple name.
+                bundle.putString("previous_opened_screen", SimReplacementActivity.class.getSimpleName());
                 mUtilities.startLocationErrorScreen(SimReplacementActivity.this, bundle, ActivityParam.ActivityType.START);
             } else {
                 if (mGoogleApiLocationClient != null) {
