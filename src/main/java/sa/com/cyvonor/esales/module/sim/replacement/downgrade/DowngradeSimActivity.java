@@ -254,8 +254,8 @@ public class DowngradeSimActivity extends FPScannerActivity {
             }
             if (!Constant.isLocationServiceEnabled) {
                 Bundle bundle = new Bundle();
-                // The return screen here is named as PostpaidActivity rather than this class.
-                bundle.putString("previous_opened_screen", PostpaidActivity.class.getSimpleName());
+                // The return screen here is named by this class's simple name.
+                bundle.putString("previous_opened_screen", DowngradeSimActivity.class.getSimpleName());
                 mUtilities.startLocationErrorScreen(DowngradeSimActivity.this, bundle, ActivityParam.ActivityType.START);
             } else {
                 if (mGoogleApiLocationClient != null) {
