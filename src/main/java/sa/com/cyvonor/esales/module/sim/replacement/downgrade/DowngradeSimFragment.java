@@ -1156,11 +1156,11 @@ public class DowngradeSimFragment extends EsalesBaseFragment
     }
 
     private void focusOnView() {
-        // The 500 ms delay lets the expand animation finish before measuring the header's bottom.
+        // The 500 ms delay lets the expand animation finish before measuring the header's top.
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.smoothScrollTo(0, mLinkFingerPrintHeaderView.getBottom());
+                mScrollView.smoothScrollTo(0, mCustomerSignatureHeaderView.getTop());
                 mScrollView.setEnableScrolling(false);
             }
         }, 500);
