@@ -63,9 +63,9 @@ public class UpgradeSimActivity extends FPScannerActivity {
             }
             if (!Constant.isLocationServiceEnabled) {
                 final Bundle bundle = new Bundle();
-                // The previous screen is recorded as PostpaidActivity here, not this class, unlike
-                // the permission result handler below, which uses getClass().
-                bundle.putString("previous_opened_screen", PostpaidActivity.class.getSimpleName());
+                // The previous screen is recorded as this class here, like the permission result
+                // handler below, which uses getClass().
+                bundle.putString("previous_opened_screen", UpgradeSimActivity.class.getSimpleName());
                 mUtilities.startLocationErrorScreen(
                         UpgradeSimActivity.this, bundle, ActivityParam.ActivityType.START);
             } else {
