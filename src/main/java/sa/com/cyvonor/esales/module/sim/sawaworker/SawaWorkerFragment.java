@@ -499,6 +499,7 @@ public class SawaWorkerFragment extends EsalesBaseFragment implements PdfHandler
             // Both values are read before validation, so the fields hold the latest input even
             // when validation fails.
             mPUK2Number = mSimInfoView.getMaterialEditTextTwo().getEditText();
+            mSimInfoView.getDocumentRootLayout().setVisibility(View.GONE);
             if (mSimInfoView.validateSimNumber(getActivity()) && mSimInfoView.validatepuk2Number(getActivity())) {
                 verifySimNumberWebCall();
             }
