@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
@@ -21,6 +22,7 @@ import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.Set;
@@ -88,14 +90,14 @@ public class PdfUtil extends UtilsApp {
             // A wrong fileSource type for the chosen FileResourceType ends here with a
             // type-specific message.
             ApplicationUtils.Log.e(e.getMessage() + e);
-            if (pdfParam.callBack != null) {
-                // This runs on the worker thread, so the callback is not on the main thread.
-                // onPostExecute later also reports ERROR, so a failure can arrive twice.
+            if (pdfParam.callBack != null && Looper.myLooper() == Looper.getMainLooper()) {
+                // Reported here only on the main thread; in the background task onPostExecute
+                // reports the ERROR instead.
                 pdfParam.callBack.pdfCallBack(null, pdfParam.taskId, pdfParam.context.getResources().getString(R.string.onerror_file_type_error_message), PdfParam.StatusCode.ERROR);
             }
         } catch (Exception e) {
             ApplicationUtils.Log.e(e.getMessage() + e);
-            if (pdfParam.callBack != null) {
+            if (pdfParam.callBack != null && Looper.myLooper() == Looper.getMainLooper()) {
                 pdfParam.callBack.pdfCallBack(null, pdfParam.taskId, e.getMessage(), PdfParam.StatusCode.ERROR);
             }
         }
@@ -147,9 +149,9 @@ public class PdfUtil extends UtilsApp {
                 // image is used.
                 pdfData.remove(PdfConstant.FIELD_ID);
                 pdfData.remove(PdfConstant.FIELD_NAME);
-                // This cast needs fileSource to be an Integer even for ASSET and FILE types; any
-                // other type throws, and the whole file returns null.
-                if ((Integer) pdfParam.fileSource == R.raw.contract_ar_fillable) {
+                // Only an Integer fileSource can match the Arabic template; other types use the
+                // default layout.
+                if (Integer.valueOf(R.raw.contract_ar_fillable).equals(pdfParam.fileSource)) {
                     addImageAr(stamper, pdfData.get(PdfConstant.FIELD_DOCUMENT) + "", reader);
                 } else {
                     addImage(stamper, pdfData.get(PdfConstant.FIELD_DOCUMENT) + "", reader);
@@ -159,7 +161,7 @@ public class PdfUtil extends UtilsApp {
             // Image helpers catch their own errors, so a bad image path leaves the field empty but
             // still yields a file.
             if (pdfData.containsKey(PdfConstant.FIELD_CUST_SIGN_IMAGE) && pdfData.get(PdfConstant.FIELD_CUST_SIGN_IMAGE) != null && !ApplicationUtils.Validator.isEmptyOrNull(pdfData.get(PdfConstant.FIELD_CUST_SIGN_IMAGE) + "")) {
-                if ((Integer) pdfParam.fileSource == R.raw.contract_ar_fillable) {
+                if (Integer.valueOf(R.raw.contract_ar_fillable).equals(pdfParam.fileSource)) {
                     addSignImageAr(stamper, pdfData.get(PdfConstant.FIELD_CUST_SIGN_IMAGE) + "", reader);
                 } else {
                     addSignImage(stamper, pdfData.get(PdfConstant.FIELD_CUST_SIGN_IMAGE) + "", reader);
@@ -244,12 +246,11 @@ public class PdfUtil extends UtilsApp {
         if (pdfFile.exists()) {
             try {
                 Document document = new Document();
-                // The output path comes from the input's own name in the temp directory; if
-                // pdfFile is already there, the output stream opens the same file that is read
-                // next.
+                // The input is read into memory first, since the output path comes from the
+                // input's own name in the temp directory and may be the same file.
+                PdfReader reader = new PdfReader(new FileInputStream(pdfFile));
                 PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(getStaticPdfFile(context, pdfFile.getName())));
                 document.open();
-                PdfReader reader = new PdfReader(pdfFile.getAbsolutePath());
                 int n = reader.getNumberOfPages();
                 pdfPageImages = new Image[n];
                 for (int i = 0; i < n; i++) {
