@@ -51,6 +51,12 @@ public class Timer_Service extends Service {
             // the difference is just the gap in time of day. For example, now 14:00:00 and an end
             // of 17:30 gives a fire time of 17:15 and 11,700,000 ms.
             Long milis = cal.getTime().getTime() - dateObj1.getTime();
+            // An end time earlier than both the current time and the allowed start lies after
+            // midnight, on the following day.
+            String startOfHours = agentDetailModel.getAllowedTimeStart();
+            if (dateObj2.before(dateObj1) && startOfHours != null && endTime.compareTo(startOfHours) < 0) {
+                milis += 24L * 60 * 60 * 1000;
+            }
 
 
             // Ticks once per second only for logging; onFinish does the actual work.
@@ -76,7 +82,8 @@ public class Timer_Service extends Service {
         }
         catch (Exception e)
         {
-
+            Log.e(TAG, "Could not start timer", e);
+            stopSelf();
         }
 
 
