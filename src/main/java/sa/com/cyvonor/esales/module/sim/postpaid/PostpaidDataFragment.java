@@ -1326,6 +1326,7 @@ public class PostpaidDataFragment extends EsalesBaseFragment implements PdfHandl
                     public void onClick(DialogInterface dialog, int which) {
                         // This needs mFingerPrintUpdateModel, which is set once the fingerprint
                         // link call succeeds.
+                        mMessageForUserStep3 = getString(R.string.registration_status_msg_cancelled);
                         cancelNICMobileWebCall(mFingerPrintUpdateModel.getIdType(), mFingerPrintUpdateModel.getIdNumber(), mLinkFingerPrintView.getContactNumberEditTextMaterial().getEditText());
 
                     }

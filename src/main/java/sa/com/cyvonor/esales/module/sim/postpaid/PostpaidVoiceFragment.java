@@ -1278,6 +1278,7 @@ public class PostpaidVoiceFragment extends EsalesBaseFragment
                         .registration_status_msg_cancelled), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mMessageForUserStep3 = getString(R.string.registration_status_msg_cancelled);
                         cancelNICMobileWebCall(mFingerPrintUpdateModel.getIdType(),
                                 mFingerPrintUpdateModel.getIdNumber(), mLinkFingerPrintView
                                         .getContactNumberEditTextMaterial().getEditText());

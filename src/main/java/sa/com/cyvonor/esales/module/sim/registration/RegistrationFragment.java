@@ -908,6 +908,7 @@ public class RegistrationFragment extends EsalesBaseFragment implements PdfHandl
                                 // This reads mFingerPrintUpdateModel without a null check. It is
                                 // set before registration, which is what makes a registration
                                 // status available in the first place.
+                                mMessageForUserStep3 = getString(R.string.registration_status_msg_cancelled);
                                 cancelNICMobileWebCall(mFingerPrintUpdateModel.getIdType(),
                                         mFingerPrintUpdateModel.getIdNumber(),
                                         mLinkFingerPrintView.getContactNumberEditTextMaterial().getEditText()

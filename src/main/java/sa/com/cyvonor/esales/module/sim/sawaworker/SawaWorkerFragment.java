@@ -850,6 +850,7 @@ public class SawaWorkerFragment extends EsalesBaseFragment implements PdfHandler
                             public void onClick(DialogInterface dialog, int which) {
                                 // A cancelled status triggers the number cancellation request,
                                 // using the identity from the fingerprint response.
+                                mMessageForUserStep3 = getString(R.string.registration_status_msg_cancelled);
                                 cancelNICMobileWebCall(
                                         mFingerPrintUpdateModel.getIdType(),
                                         mFingerPrintUpdateModel.getIdNumber(),

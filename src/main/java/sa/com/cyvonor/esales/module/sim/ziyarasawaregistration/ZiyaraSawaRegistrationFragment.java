@@ -749,6 +749,7 @@ public class ZiyaraSawaRegistrationFragment extends EsalesBaseFragment implement
 				mUtilitiess.showAlertDialog(getActivity(), getString(R.string.registration_status_msg_cancelled), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						mMessageForUserStep3 = getString(R.string.registration_status_msg_cancelled);
 						cancelNICMobileWebCall(mFingerPrintUpdateModel.getIdType(), mFingerPrintUpdateModel.getIdNumber(), mLinkFingerPrintView.getContactNumberEditTextMaterial().getEditText());
 					}
 				});
@@ -954,8 +955,8 @@ public class ZiyaraSawaRegistrationFragment extends EsalesBaseFragment implement
 				}
 				break;
 			case 15:
-				// The message is set before the cancellation path could use it. The refresh
-				// snackbar from task 10 shows this same text.
+				// The message is set before the cancellation path could use it; a cancelled status
+				// sets its own for the refresh snackbar from task 10.
 				mMessageForUserStep3 = getString(R.string.success_msg_fp_screen);
 				verifySimRegistrationWebCallOnSuccessResponse(dataModel);
 				if(!ApplicationUtils.Validator.isEmptyOrNull(mMessageForUserStep3)) {
