@@ -88,11 +88,10 @@ public class EStoreDeliveryFragment extends EsalesBaseFragment implements PdfHan
     private static final int TASK_GENERATE_PDF = 111;
 
     /**
-     * Static, so the record of which section is expanded outlives this fragment instance and is
-     * shared by every instance in the process. headerViewClickedFunc compares against it to skip
+     * The section expanded last in this fragment. headerViewClickedFunc compares against it to skip
      * re-expanding the same view.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
 
     /**
      * Value of an order's new-SIM flag that selects the new-SIM flow. Comparisons against it

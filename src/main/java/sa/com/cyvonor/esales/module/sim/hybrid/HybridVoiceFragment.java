@@ -143,10 +143,10 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
     String mDocumentFilePath = null;
     SawaValidationStepThreeModel mSawaValidationStepThreeModel = null;
     /**
-     * Static, so this value outlives the fragment instance. headerViewClickedFunc skips a click on
-     * the view that is already expanded, comparing against this field.
+     * The view expanded last in this fragment. headerViewClickedFunc skips a click on the view that
+     * is already expanded, comparing against this field.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
     private String token = "";
     private FingerPrintUpdateModel mFingerPrintUpdateModel;
     private String mSimNumber = "";

@@ -175,10 +175,10 @@ public class PostpaidVoiceFragment extends EsalesBaseFragment
     private File eSaleContractFile;
 
     /**
-     * Static, so it is shared by every instance of this fragment. It holds the section expanded
-     * last, and headerViewClickedFunc ignores clicks on that same section.
+     * The section expanded last in this fragment; headerViewClickedFunc ignores clicks on that same
+     * section.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
 
     public static PostpaidVoiceFragment init() {
         return new PostpaidVoiceFragment();

@@ -82,10 +82,9 @@ public class RegistrationFragment extends EsalesBaseFragment implements PdfHandl
     private final int TASK_SCREEN_REFRESH = 112; // snack bar unique id
     private static final int TASK_GENERATE_PDF = 111;
     /**
-     * This is static, so it holds a View beyond any single fragment instance and is compared by
-     * reference in headerViewClickedFunc.
+     * The view expanded last in this fragment, compared by reference in headerViewClickedFunc.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
 
     @Bind(R.id.registration_frag_sim_info_header_view)
     StepHeaderView mSimInfoHeaderView;

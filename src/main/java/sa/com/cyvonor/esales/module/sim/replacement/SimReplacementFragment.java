@@ -168,10 +168,10 @@ public class SimReplacementFragment extends EsalesBaseFragment implements PdfHan
 	private String simType = "";
 	private String isMSIM = "";
 	/**
-	 * Static, so it outlives the fragment instance; headerViewClickedFunc skips re-expanding when
-	 * the clicked view is already this one.
+	 * The view expanded last in this fragment; headerViewClickedFunc skips re-expanding when the
+	 * clicked view is already this one.
 	 */
-	private static View mExpandedView;
+	private View mExpandedView;
 	private UtilsAppImage mUtilities = new UtilsAppImage();
 
 	/* boolean flags to be used when enabling / disabling step headers */

@@ -98,10 +98,10 @@ public class SawaTransferOwnershipFragment extends EsalesBaseFragment implements
      */
     String mDocumentFilePath                        = null;
     /**
-     * Static, so it outlives a single fragment instance. headerViewClickedFunc compares against it
-     * to skip re-expanding the section that is already open.
+     * The view expanded last in this fragment. headerViewClickedFunc compares against it to skip
+     * re-expanding the section that is already open.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
     /**
      * Token from a fingerprint error response whose match flag is FALSE. It is sent with the next
      * fingerprint validation call.

@@ -128,10 +128,9 @@ public class SawaWorkerFragment extends EsalesBaseFragment implements PdfHandler
      */
     private boolean isStepOneCompleted = false, isStepTwoCompleted = false, isStepThreeCompleted = false;
     /**
-     * This is static, so it outlives a fragment instance. After the screen restarts, it can still
-     * hold a view from the previous instance until a new view is expanded.
+     * The view expanded last in this fragment instance; a restarted screen starts with none.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
     private FingerPrintUpdateModel mFingerPrintUpdateModel;
     private File eSaleContractFile;
 

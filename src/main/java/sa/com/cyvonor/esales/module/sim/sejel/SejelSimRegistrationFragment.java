@@ -145,7 +145,7 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
     private boolean isStepSixCompleted = false;
     private boolean isStepSevenCompleted = false;
 
-    private static View mExpandedView;
+    private View mExpandedView;
 
     /**
      * Required empty public constructor

@@ -84,11 +84,10 @@ public class UnprovisionedPrepaidFragment extends EsalesBaseFragment implements 
     // region Local variables
     private final int TASK_SCREEN_REFRESH = 112;
     /**
-     * Static, so the last expanded view is shared by every instance of this fragment and outlives
-     * a single instance. headerViewClickedFunc compares it by reference to skip re-expanding the
-     * section that is already open.
+     * The view expanded last in this fragment. headerViewClickedFunc compares it by reference to
+     * skip re-expanding the section that is already open.
      */
-    private static View mExpandedView = null;
+    private View mExpandedView = null;
     private UtilsAppImage mUtilities = new UtilsAppImage();
     private CropParam mCropParam = null;
     String mMessageForUserStep3 = "";

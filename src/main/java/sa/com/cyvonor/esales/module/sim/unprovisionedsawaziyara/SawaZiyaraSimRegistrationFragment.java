@@ -132,11 +132,10 @@ public class SawaZiyaraSimRegistrationFragment extends EsalesBaseFragment implem
     private FingerPrintUpdateModel mFingerPrintUpdateModel;
     private String token = "";
     /**
-     * Static, so the last expanded view is shared by every instance and survives this fragment.
-     * headerViewClickedFunc compares against it to skip re-expanding the view that is already
-     * open.
+     * The view expanded last in this fragment. headerViewClickedFunc compares against it to skip
+     * re-expanding the view that is already open.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
     private String mSimNumber = "", mPUK2Number = "", mMsisdin = "";
     private UtilsAppImage mUtilities = new UtilsAppImage();
     /**

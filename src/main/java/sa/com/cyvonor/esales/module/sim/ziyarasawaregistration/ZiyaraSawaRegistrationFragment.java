@@ -83,10 +83,10 @@ public class ZiyaraSawaRegistrationFragment extends EsalesBaseFragment implement
 	 */
 	private final int TASK_SCREEN_REFRESH = 112;
 	/**
-	 * Static, so the last expanded view is shared by all instances and outlives this fragment's
-	 * views. headerViewClickedFunc compares against it to skip re-expanding the open section.
+	 * The view expanded last in this fragment. headerViewClickedFunc compares against it to skip
+	 * re-expanding the open section.
 	 */
-	private static View mExpandedView = null;
+	private View mExpandedView = null;
 	@Bind(R.id.registration_frag_sim_info_header_view)
 	StepHeaderView mSimInfoHeaderView;
 	@Bind(R.id.registration_frag_customer_signature_header_view)

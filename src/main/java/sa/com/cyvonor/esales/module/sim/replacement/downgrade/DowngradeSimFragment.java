@@ -122,10 +122,10 @@ public class DowngradeSimFragment extends EsalesBaseFragment
     String mDocumentFilePath = null;
     SimReplacementModel mSimValidationStepModel = null;
     /**
-     * Static, so the last expanded view outlives this fragment instance. headerViewClickedFunc
-     * compares against it and skips any view it believes is already expanded.
+     * The view expanded last in this fragment. headerViewClickedFunc compares against it and skips
+     * any view it believes is already expanded.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
     private CropParam mCropParam;
     /**
      * mMsisdin is captured only when the SIM details response arrives. token is filled only from a

@@ -72,11 +72,10 @@ import sa.com.cyvonor.esales.util.UtilsAppImage;
 public class UpgradeSimFragment extends EsalesBaseFragment implements PdfHandler.Callback, OnFPProcess, AlertParam.OnSnackBarActionListener, AgentFingerPrintCallback {
 
     /**
-     * Static, so the last expanded panel outlives this fragment instance; headerViewClickedFunc
-     * skips expanding when the clicked view equals it, so a stale reference from an earlier screen
-     * can suppress the first expand.
+     * The panel expanded last in this fragment; headerViewClickedFunc skips expanding when the
+     * clicked view equals it.
      */
-    private static View mExpandedView;
+    private View mExpandedView;
     /**
      * Task id passed to the PDF generator and handed back in pdfCallBack; it must not clash with
      * the web task ids 8, 13, 42, 45 and 60 used in onSuccess and onError.
