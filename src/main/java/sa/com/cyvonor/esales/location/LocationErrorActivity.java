@@ -108,7 +108,9 @@ public class LocationErrorActivity extends BaseActivityAppCompat implements Goog
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LocationSettingsStates.fromIntent(data);
+        if (data != null) {
+            LocationSettingsStates.fromIntent(data);
+        }
         switch (requestCode) {
             // Check for the integer request code originally supplied to startResolutionForResult().
             case 4096:
