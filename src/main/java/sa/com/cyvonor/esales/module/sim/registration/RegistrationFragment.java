@@ -528,6 +528,7 @@ public class RegistrationFragment extends EsalesBaseFragment implements PdfHandl
         if (mSimInfoView != null) {
             mSimNumber = mSimInfoView.getMaterialEditTextOneText();// sim number
             mPUK2Number = mSimInfoView.getMaterialEditTextTwo().getEditText(); // puk2 number
+            mSimInfoView.getDocumentRootLayout().setVisibility(View.GONE);
 
             if (mSimInfoView.validateSimNumber(getActivity()) &&
                     mSimInfoView.validatepuk2Number(getActivity())) {

@@ -447,6 +447,7 @@ public class ZiyaraSawaRegistrationFragment extends EsalesBaseFragment implement
 		if (mSimInfoView != null) {
 			mSimNumber = mSimInfoView.getMaterialEditTextOneText();
 			mPUK2Number = mSimInfoView.getMaterialEditTextTwo().getEditText();
+			mSimInfoView.getDocumentRootLayout().setVisibility(View.GONE);
 			if (mSimInfoView.validateSimNumber(getActivity()) && mSimInfoView.validatepuk2Number(getActivity())) {
 				verifySimNumberWebCall();
 			}
