@@ -1205,7 +1205,7 @@ public class HybridVoiceFragment extends EsalesBaseFragment implements PdfHandle
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.smoothScrollTo(0, (mLinkFingerPrintHeaderView.getBottom()));
+                mScrollView.smoothScrollTo(0, (mCustomerSignatureHeaderView.getTop()));
                 mScrollView.setEnableScrolling(false);
 
             }

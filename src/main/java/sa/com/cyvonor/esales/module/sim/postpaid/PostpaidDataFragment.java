@@ -1485,7 +1485,7 @@ public class PostpaidDataFragment extends EsalesBaseFragment implements PdfHandl
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.smoothScrollTo(0, mLinkFingerPrintHeaderView.getBottom());
+                mScrollView.smoothScrollTo(0, mCustomerSignatureHeaderView.getTop());
                 // Scrolling comes back on in verifyCustomerSignature after a signature file
                 // exists.
                 mScrollView.setEnableScrolling(false);

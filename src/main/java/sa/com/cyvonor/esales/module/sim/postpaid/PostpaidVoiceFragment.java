@@ -1421,14 +1421,14 @@ public class PostpaidVoiceFragment extends EsalesBaseFragment
 
     /**
      * Delayed 500 ms so that the signature section has started expanding before scrolling to the
-     * fingerprint header's bottom. Scrolling is then locked, which keeps the signature pad still
+     * signature header's top. Scrolling is then locked, which keeps the signature pad still
      * while drawing.
      */
     private void focusOnView() {
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.smoothScrollTo(0, mLinkFingerPrintHeaderView.getBottom());
+                mScrollView.smoothScrollTo(0, mCustomerSignatureHeaderView.getTop());
                 mScrollView.setEnableScrolling(false);
             }
         }, 500);

@@ -1227,9 +1227,9 @@ public class SimReplacementFragment extends EsalesBaseFragment implements PdfHan
 		mScrollView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Scrolls to the fingerprint header's bottom, then locks scrolling until the
+				// Scrolls to the signature header's top, then locks scrolling until the
 				// signature is saved.
-				mScrollView.smoothScrollTo(0, mLinkFingerPrintHeaderView.getBottom());
+				mScrollView.smoothScrollTo(0, mCustomerSignatureHeaderView.getTop());
 				mScrollView.setEnableScrolling(false);
 			}
 		}, 500);

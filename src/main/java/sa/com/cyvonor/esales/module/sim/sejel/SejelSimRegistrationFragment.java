@@ -1542,7 +1542,7 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.smoothScrollTo(0, mLinkFingerPrintHeaderView.getBottom());
+                mScrollView.smoothScrollTo(0, mCustomerSignatureHeaderView.getTop());
                 mScrollView.setEnableScrolling(false);
             }
         }, 500);

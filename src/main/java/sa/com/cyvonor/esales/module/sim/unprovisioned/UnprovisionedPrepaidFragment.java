@@ -1606,7 +1606,7 @@ public class UnprovisionedPrepaidFragment extends EsalesBaseFragment implements 
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.smoothScrollTo(0, mLinkFingerPrintHeaderView.getBottom());
+                mScrollView.smoothScrollTo(0, mCustomerSignatureHeaderView.getTop());
                 mScrollView.setEnableScrolling(false);
             }
         }, 500);

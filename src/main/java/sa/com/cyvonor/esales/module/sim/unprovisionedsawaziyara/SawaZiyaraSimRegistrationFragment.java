@@ -1311,9 +1311,9 @@ public class SawaZiyaraSimRegistrationFragment extends EsalesBaseFragment implem
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Scrolls so the fingerprint header's bottom edge reaches the top. The 500 ms
+                // Scrolls so the signature header's top edge reaches the top. The 500 ms
                 // delay lets the expand animation change the layout first.
-                mScrollView.smoothScrollTo(0, mLinkFingerPrintHeaderView.getBottom());
+                mScrollView.smoothScrollTo(0, mCustomerSignatureHeaderView.getTop());
                 mScrollView.setEnableScrolling(false);
             }
         }, 500);

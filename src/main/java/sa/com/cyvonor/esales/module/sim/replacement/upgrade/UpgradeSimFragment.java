@@ -1054,7 +1054,7 @@ public class UpgradeSimFragment extends EsalesBaseFragment implements PdfHandler
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.smoothScrollTo(0, mLinkFingerPrintHeaderView.getBottom());
+                mScrollView.smoothScrollTo(0, mCustomerSignatureHeaderView.getTop());
                 mScrollView.setEnableScrolling(false);
             }
         }, 500);
