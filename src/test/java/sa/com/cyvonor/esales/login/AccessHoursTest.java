@@ -32,12 +32,7 @@ public class AccessHoursTest {
         phone.boot("24.7136,46.6753", 0);
         String end = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 17 * 60000));
         phone.server().agent("10002006").addProperty("allowedTimeEnd", end);
-        phone.step("wait 3");
-        phone.step("type login_agent_id_id 10002006");
-        phone.step("type login_agent_id_mobile_number 0531234567");
-        phone.step("tap login_agent_id_login");
-        phone.step("type " + phone.server().lastSms("0531234567").replaceAll("\\D", ""));
-        String screen = phone.step("tap pin_code_login");
+        String screen = logIn(phone);
         assertTrue(screen, screen.startsWith("== ZiyaraSawaRegistrationActivity")
                 && !screen.contains("Your working hours end soon."));
 
@@ -73,5 +68,32 @@ public class AccessHoursTest {
         screen = phone.step("tap OK");
         assertTrue(screen, screen.startsWith("== LoginActivity") && screen.contains("#login_agent_id_login"));
         phone.stop();
+    }
+
+    /**
+     * Hours that began an hour ago and end two hours before this time of day run overnight: they
+     * end tomorrow, so logging in brings no warning.
+     */
+    @Test
+    public void overnightHoursEndTheNextDay() throws Exception {
+        Phone phone = new Phone();
+        phone.boot("24.7136,46.6753", 0);
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
+        phone.server().agent("10002006").addProperty("allowedTimeStart", time.format(new Date(System.currentTimeMillis() - 60 * 60000)));
+        phone.server().agent("10002006").addProperty("allowedTimeEnd", time.format(new Date(System.currentTimeMillis() - 120 * 60000)));
+        logIn(phone);
+        String screen = phone.step("wait 3");
+        assertTrue(screen, screen.startsWith("== ZiyaraSawaRegistrationActivity")
+                && !screen.contains("Your working hours end soon."));
+        phone.stop();
+    }
+
+    private static String logIn(Phone phone) throws Exception {
+        phone.step("wait 3");
+        phone.step("type login_agent_id_id 10002006");
+        phone.step("type login_agent_id_mobile_number 0531234567");
+        phone.step("tap login_agent_id_login");
+        phone.step("type " + phone.server().lastSms("0531234567").replaceAll("\\D", ""));
+        return phone.step("tap pin_code_login");
     }
 }
