@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
@@ -87,21 +86,12 @@ public class PdfUtil extends UtilsApp {
                     break;
             }
         } catch (ClassCastException e) {
-            // A wrong fileSource type for the chosen FileResourceType ends here with a
-            // type-specific message.
+            // A wrong fileSource type for the chosen FileResourceType ends here.
             ApplicationUtils.Log.e(e.getMessage() + e);
-            if (pdfParam.callBack != null && Looper.myLooper() == Looper.getMainLooper()) {
-                // Reported here only on the main thread; in the background task onPostExecute
-                // reports the ERROR instead.
-                pdfParam.callBack.pdfCallBack(null, pdfParam.taskId, pdfParam.context.getResources().getString(R.string.onerror_file_type_error_message), PdfParam.StatusCode.ERROR);
-            }
         } catch (Exception e) {
             ApplicationUtils.Log.e(e.getMessage() + e);
-            if (pdfParam.callBack != null && Looper.myLooper() == Looper.getMainLooper()) {
-                pdfParam.callBack.pdfCallBack(null, pdfParam.taskId, e.getMessage(), PdfParam.StatusCode.ERROR);
-            }
         }
-        // Null on any failure; onPostExecute treats null as an error.
+        // Null on any failure; the background task's onPostExecute reports that as its one ERROR.
         return pdfFile;
     }
 
