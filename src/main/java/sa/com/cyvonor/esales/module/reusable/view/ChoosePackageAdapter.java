@@ -79,14 +79,7 @@ public class ChoosePackageAdapter extends BaseRecyclerViewAdapter<ChoosePackageA
      * that item.
      */
     public ChoosePackageModel.PackageItem getSelectedItem() {
-        if (selectedItem != null && getList() != null) {
-            for (ChoosePackageModel.PackageItem item : getList()) {
-                if (item == selectedItem) {
-                    return selectedItem;
-                }
-            }
-        }
-        return null;
+        return getList() != null && getList().contains(selectedItem) ? selectedItem : null;
     }
 
 
