@@ -125,11 +125,6 @@ public class MyStcStoreFinalStep extends EsalesBaseFragment {
                 // PENDING, FAILED and CANCELLED leave statusIsSuccess false.
                 switch (webUtils.getRegistrationStatus(getActivity(), model)) {
                     case PENDING:
-                        statusIsSuccess = false;
-                        statusValue.setText(model.getStatus());
-                        actionButton.setText(getString(R.string.my_stc_store_final_step_update));
-                        break;
-
                     case FAILED:
                         statusIsSuccess = false;
                         statusValue.setText(model.getStatus());
