@@ -30,7 +30,6 @@ import com.cyvonor.esales.fp.FPScannerActivity;
 import sa.com.cyvonor.esales.R;
 import sa.com.cyvonor.esales.http.WebUtils;
 import sa.com.cyvonor.esales.module.menu.MenuLeft;
-import sa.com.cyvonor.esales.module.sim.postpaid.PostpaidActivity;
 import sa.com.cyvonor.esales.util.UtilsApp;
 
 /**
