@@ -22,12 +22,8 @@ public class AgentDetailModel implements Serializable {
     private String agentUser;
     private String nationalId;
 
-    /**
-     * This reads regionId, not region, so it returns the same value as getRegionId except that
-     * null becomes empty.
-     */
     public String getRegion() {
-        return Optional.fromNullable(regionId).or(blank);
+        return Optional.fromNullable(region).or(blank);
     }
 
     public String getAgentUser() {
@@ -98,7 +94,7 @@ public class AgentDetailModel implements Serializable {
     }
 
     /**
-     * Unlike getRegion, this returns null when regionId is unset.
+     * Unlike getRegion, this returns null when unset.
      */
     public String getRegionId() {
         return regionId;
