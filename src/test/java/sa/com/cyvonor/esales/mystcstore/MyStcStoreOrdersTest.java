@@ -1,7 +1,10 @@
 package sa.com.cyvonor.esales.mystcstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.base.preferences.SharedPreferencesApp;
 
 import host.Phone;
 
@@ -70,6 +73,8 @@ public class MyStcStoreOrdersTest {
         phone.step("type _mystc_store_id_edit_text 2022222222");
         phone.step("tap mystc_store_get_orders_button");
         phone.step("tap 70004");
+        // No nationalities cached, as on a first run: the signature step fetches them.
+        SharedPreferencesApp.getInstance(phone.top()).putString("nic_nationalities_json", "");
         phone.step("tap mystc_order_details_issue_sim_button");
         phone.step("draw mystc_store_sim_validation_primary_sim_et 97%,50%");
         phone.step("scan 8996601000000000310");
@@ -81,7 +86,7 @@ public class MyStcStoreOrdersTest {
         phone.step("pick src/test/resources/id_document.png");
         phone.step("tap DONE");
         phone.step("draw mystc_store_customer_signature_view");
-        phone.step("tap India");
+        assertFalse(phone.step("tap India").startsWith("!"));
         phone.step("tap mystc_store_customer_signature_submit_button");
         phone.step("finger src/test/resources/finger_other.png");
         phone.step("tap mystc_store_finger_print_finger_scan_txt");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -222,7 +223,7 @@ public class MyStcStoreCustomerSignature extends EsalesBaseFragment implements V
 
     /**
      * Uses the cached list when it is non-empty. Otherwise it starts a fetch with this fragment as
-     * the callback, and mNICNationalitiesList stays empty until data arrives elsewhere.
+     * the callback, and mNICNationalitiesList stays empty until onSuccess fills it.
      */
     private void getNationalityList()
     {
@@ -448,5 +449,19 @@ public class MyStcStoreCustomerSignature extends EsalesBaseFragment implements V
     public void onNothingSelected(AdapterView<?> parent)
     {
 
+    }
+
+    @Override
+    public <T> void onSuccess(@Nullable T dataModel, String response, int taskId, int statusCode)
+    {
+        // The NIC nationalities fetched when none were cached; a shown spinner is filled again.
+        if(dataModel instanceof NationalitiesListModel)
+        {
+            mNICNationalitiesList.addAll(((NationalitiesListModel) dataModel).getContent());
+            if(mNationalitySpinner.getVisibility() == View.VISIBLE)
+            {
+                setNationalitySpinner();
+            }
+        }
     }
 }
