@@ -3,6 +3,10 @@ package sa.com.cyvonor.esales.replacement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.base.http.WebConstant;
+import android.widget.Spinner;
+
 import host.Phone;
 
 import org.junit.Test;
@@ -11,9 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import sa.com.cyvonor.esales.AgentPhone;
+import sa.com.cyvonor.esales.BareScreen;
 import sa.com.cyvonor.esales.R;
+import sa.com.cyvonor.esales.module.reusable.view.SimInfoView;
+import sa.com.cyvonor.esales.server.ESalesServer;
 
 /**
  * The SIM replacement section's jobs, from the drawer to the registration's final status: a SIM
@@ -93,6 +101,26 @@ public class SimReplacementJobsTest {
         } finally {
             phone.stop();
         }
+    }
+
+    /**
+     * With no nationalities cached and their download failed, an ID type that needs one shows an
+     * empty list, and the customer's nationality is sent empty instead of stopping the app.
+     */
+    @Test
+    public void customerNationalityIsEmptyWhenItsListFailed() throws Exception {
+        ESalesServer server = ESalesServer.start(0);
+        server.stop();
+        WebConstant.BASE_URL = "http://127.0.0.1:" + server.getPort() + "/";
+        Activity activity = BareScreen.open();
+        SimInfoView view = new SimInfoView(activity);
+        view.setActivity(activity);
+        activity.setContentView(view);
+        BareScreen.await(() -> BareScreen.snackbar(activity) != null);
+        ((Spinner) view.findViewById(R.id.sim_info_view_id_type_spinner)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(text(R.string.id_type_iqama), view.getSelectedIdType());
+        assertEquals("", view.getSelectedNationality());
     }
 
     /**

@@ -779,7 +779,7 @@ public class FingerPrintLinkView extends FrameLayout implements View.OnFocusChan
         if (mNationalitySpinner.getVisibility() == View.VISIBLE) {
             NationalitiesListModel.ContentClass nationalModel =
                     (NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem();
-            postReqBody.put("nationality", nationalModel.getMessage() != null ?
+            postReqBody.put("nationality", nationalModel != null && nationalModel.getMessage() != null ?
                     nationalModel.getMessage().getCode() : "");
         } else {
             if (postReqBody.get("idType") != null && postReqBody.get("idType").equals(getString(R.string.id_type_soudi_value))) {
@@ -876,7 +876,7 @@ public class FingerPrintLinkView extends FrameLayout implements View.OnFocusChan
         if (mNationalitySpinner.getVisibility() == View.VISIBLE) {
             NationalitiesListModel.ContentClass nationalModel =
                     (NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem();
-            postReqBody.put("nationality", nationalModel.getMessage() != null ?
+            postReqBody.put("nationality", nationalModel != null && nationalModel.getMessage() != null ?
                     nationalModel.getMessage().getCode() : "");
         } else {
             if (postReqBody.get("idType") != null && postReqBody.get("idType").equals(getString(R.string.id_type_soudi_value))) {
@@ -969,7 +969,7 @@ public class FingerPrintLinkView extends FrameLayout implements View.OnFocusChan
         if (mNationalitySpinner.getVisibility() == View.VISIBLE) {
             NationalitiesListModel.ContentClass nationalModel =
                     (NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem();
-            postReqBody.put("nationality", nationalModel.getMessage() != null ?
+            postReqBody.put("nationality", nationalModel != null && nationalModel.getMessage() != null ?
                     nationalModel.getMessage().getCode() : "");
         } else {
             if (postReqBody.get("idType") != null && postReqBody.get("idType").equals(getString(R.string.id_type_soudi_value))) {
@@ -1186,7 +1186,7 @@ public class FingerPrintLinkView extends FrameLayout implements View.OnFocusChan
         if (mNationalitySpinner.getVisibility() == View.VISIBLE) {
             NationalitiesListModel.ContentClass nationalModel =
                     (NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem();
-            postReqBody.put("nationality", nationalModel.getMessage() != null ?
+            postReqBody.put("nationality", nationalModel != null && nationalModel.getMessage() != null ?
                     nationalModel.getMessage().getCode() : "");
         } else {
             if (postReqBody.get("idType") != null && postReqBody.get("idType").equals(getString(R.string.id_type_soudi_value))) {
@@ -1206,7 +1206,7 @@ public class FingerPrintLinkView extends FrameLayout implements View.OnFocusChan
         if (mNationalitySpinner.getVisibility() == View.VISIBLE) {
             NationalitiesListModel.ContentClass nationalModel =
                     (NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem();
-            postReqBody.put("Country Code", nationalModel.getMessage() != null ?
+            postReqBody.put("Country Code", nationalModel != null && nationalModel.getMessage() != null ?
                     nationalModel.getMessage().getCode() : "");
         }
 
@@ -1422,7 +1422,7 @@ public class FingerPrintLinkView extends FrameLayout implements View.OnFocusChan
             NationalitiesListModel.ContentClass contentClass =
                     (NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem();
 
-            nationalityCode = contentClass.getMessage() != null ?
+            nationalityCode = contentClass != null && contentClass.getMessage() != null ?
                     contentClass.getMessage().getCode() : "";
         } else {
             nationalityCode = "113";

@@ -452,10 +452,10 @@ public class SimInfoView extends FrameLayout implements View.OnClickListener, Ad
 
     public String getSelectedNationality() {
         // A hidden spinner means the ID type needs no nationality, and the fixed code "113" is
-        // sent instead.
+        // sent instead. A shown spinner with no list (its download failed) gives "".
         return mNationalitySpinner.getVisibility() == VISIBLE ?
-                ((NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem())
-                        .getMessage().getCode() : "113";
+                (mNationalitySpinner.getSelectedItem() == null ? "" : ((NationalitiesListModel.ContentClass) mNationalitySpinner.getSelectedItem())
+                        .getMessage().getCode()) : "113";
     }
 
     public BaseMaterialEditText getIdEditText() {

@@ -1037,9 +1037,9 @@ public class SejelSimRegistrationFragment extends EsalesBaseFragment implements 
                 Map<String, String> params = new LinkedHashMap<>();
                 params.put("idType", idType);
                 params.put("idNumber", idNumber);
-                // Nationality is sent only when its spinner is showing. The selected item is
-                // assumed to be a NationalitiesListModel.ContentClass.
-                if (mSejelOrdersView.getNationalitySpinner().getVisibility() == View.VISIBLE) {
+                // Nationality is sent only when its spinner is showing and has a selection. The
+                // selected item is assumed to be a NationalitiesListModel.ContentClass.
+                if (mSejelOrdersView.getNationalitySpinner().getVisibility() == View.VISIBLE && mSejelOrdersView.getNationalitySpinner().getSelectedItem() != null) {
                     params.put("nationality", ((NationalitiesListModel.ContentClass) mSejelOrdersView.getNationalitySpinner().getSelectedItem()).getMessage().getCode());
                 }
 
