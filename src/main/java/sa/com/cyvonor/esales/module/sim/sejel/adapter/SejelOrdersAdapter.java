@@ -103,6 +103,7 @@ public class SejelOrdersAdapter extends BaseHeaderFooterRecyclerViewAdapter<Seje
             viewHolder.mProductId.setText(orderModel.getProductId());
             viewHolder.mProductName.setText(orderModel.getProductName());
             viewHolder.mBundleName.setText(orderModel.getBundleName());
+            viewHolder.mOrderSelectionButton.setImageResource(R.drawable.ic_unselected_radio);
 
             // A new listener is set on every bind, which replaces the one from the row's previous
             // position.
@@ -112,8 +113,8 @@ public class SejelOrdersAdapter extends BaseHeaderFooterRecyclerViewAdapter<Seje
                     // Without a listener, a tap does nothing at all, not even the radio image
                     // change.
                     if (getItemClickListener().isPresent()) {
-                        // Only the tapped row's image is set to selected here; nothing in this
-                        // adapter resets other rows or recycled holders.
+                        // Only the tapped row's image is set to selected here; each bind shows
+                        // its row unselected again.
                         viewHolder.mOrderSelectionButton.setImageResource(R.drawable.ic_selected_radio);
                         // position is the one captured at bind time, and the item is fetched again
                         // at click time, so the list should not change between bind and tap.
